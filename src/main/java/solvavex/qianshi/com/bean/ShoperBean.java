@@ -1,0 +1,7 @@
+package solvavex.qianshi.com.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class ShoperBean  {
+}
