@@ -182,6 +182,9 @@ public class CenterActivity extends BaseActivity {
 
                 readyGo(XiaofeijifenActivty.class);
                 break;
+            case R.id.ll_aixin:
+                readyGo(AixinActivity.class);
+                break;
             case R.id.ll_collection:
                 readyGo(ZengsongActivity.class);
 

@@ -137,7 +137,8 @@ public class ChoosePlaceActivity extends BaseActivity implements BaseQuickAdapte
         result.getAddressList().setAddress_id(((Place.ResultBean) placeAdapter.getData().get(position)).getAddress_id());
         Bundle bundle = new Bundle();
         PreferencesUtils.putBean(this, "resultOrder", result);
-        // The updated order travels through preferences, not the empty bundle.
+        // The updated order is kept in preferences and travels in the bundle GoActivity reads.
+        bundle.putSerializable("resultOrder", result);
         readyGo(GoActivity.class, bundle);
         finish();
     }

@@ -208,8 +208,7 @@ public class GoodsMore extends BaseActivity implements CallBackKey {
                 break;
             case R.id.ll_shuxing:
                 // A spec list that is null (response not yet arrived) and one that is empty both
-                // show the same toast. No listener is set here, so a choice made in this dialog
-                // does not reach getKey.
+                // show the same toast. The choice made in this dialog reaches getKey.
                 if (goods_spec_list != null) {
                     if (goods_spec_list.size() > 0) {
 
@@ -218,6 +217,7 @@ public class GoodsMore extends BaseActivity implements CallBackKey {
                         bundle1.putString("good_id",str_id);
                         BuyMessageDialog buyDialogFragment1 = new BuyMessageDialog();
                         buyDialogFragment1.setArguments(bundle1);
+                        buyDialogFragment1.setOnListener(this);
                         buyDialogFragment1.show(getSupportFragmentManager(), "BuyMessageDialog");
                     } else
                         showShortToast("该商品无属性");

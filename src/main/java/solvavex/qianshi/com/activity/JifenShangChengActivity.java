@@ -54,6 +54,8 @@ public class JifenShangChengActivity extends BaseActivity implements BaseQuickAd
         recyclerView.setHasFixedSize(true);
         mainAdapter = new solvavex.qianshi.com.adapter.ZichanActivity(R.layout.item_shangcheng, null);
         recyclerView.setAdapter(mainAdapter);
+        mainAdapter.setOnLoadMoreListener(this, recyclerView);
+        initData();
     }
 
     private void initData() {

@@ -56,6 +56,7 @@ public class ZengsongActivity extends BaseActivity implements BaseQuickAdapter.R
         View emptyView = getLayoutInflater().inflate(R.layout.empty_money, (ViewGroup) recyclerView.getParent(), false);
         mainAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(mainAdapter);
+        mainAdapter.setOnLoadMoreListener(this, recyclerView);
         initData();
     }
 

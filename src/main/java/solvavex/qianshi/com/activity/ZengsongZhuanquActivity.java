@@ -367,6 +367,7 @@ public class ZengsongZhuanquActivity extends BaseActivity implements CallBackKey
                         bundle.putString("good_id", str_id);//store_id
                         ZengsongMessageDialog buyDialogFragment = new ZengsongMessageDialog();
                         buyDialogFragment.setArguments(bundle);
+                        buyDialogFragment.setOnListener(this);
                         buyDialogFragment.show(getSupportFragmentManager(), "BuyMessageDialog");
                     } else {
                         showShortToast("该商品无属性");

@@ -410,6 +410,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         @Override
                         public void run() {
                             page=1;
+                            mainAdapter.setNewData(new ArrayList<MainData.MessageBean.HighQualityGoodsBean>());
                             viewList.clear();
                             viewList1.clear();
                             viewList2.clear();
