@@ -1,0 +1,7 @@
+package solvavex.qianshi.com.view.nodeprogress;
+
+/**
+ * One logistics step.
+ */
+public class LogisticsData {
+}
