@@ -93,7 +93,7 @@ public class CalculatorActivity extends BaseActivity {
      */
     private String cengci = "gaoceng";
     /**
-     * Sent as-is unless rbHaohua is checked when calculate is pressed.
+     * Set from the checked finish each time calculate is pressed.
      */
     private String fangshi = "jingzhuang";
 
@@ -179,9 +179,7 @@ public class CalculatorActivity extends BaseActivity {
                     return;
                 }
 
-                if (rbHaohua.isChecked()) {
-                    fangshi = "haohua";
-                }
+                fangshi = rbHaohua.isChecked() ? "haohua" : rbJianzhuang.isChecked() ? "jianzhuang" : "jingzhuang";
 
                 Api.getDefault().getcomputeProvinceprice(chengquId, et_mianji.getText().toString(),
                         cengci, fangshi, etPhone.getText().toString(), etName.getText().toString())

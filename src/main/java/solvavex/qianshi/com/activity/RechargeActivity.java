@@ -24,6 +24,7 @@ import com.xusangbo.basemoudle.baserx.RxSubscriber;
 
 import solvavex.qianshi.com.R;
 import solvavex.qianshi.com.api.Api;
+import solvavex.qianshi.com.bean.User;
 import solvavex.qianshi.com.bean.UserSetting;
 import solvavex.qianshi.com.bean.Users;
 import solvavex.qianshi.com.dialog.TuoguanDialog;
@@ -224,6 +225,27 @@ public class RechargeActivity extends BaseActivity {
 
     /** Posts the record; is_tuoguan is "1" when the member entrusts the recharge (托管). */
     private void recharge(String is_tuoguan) {
+        if ("jifen".equals(pay_code)) {
+            // 积分支付 is paid out of the withdrawable points (User/pay_ketixian).
+            Api.getDefault().jifenzhifu(getToken_2(this), dialogNum.getText().toString().trim(), is_tuoguan)
+                    .compose(RxSchedulers.<User>io_main())
+                    .subscribe(new RxSubscriber<User>(this, false) {
+
+                        @Override
+                        protected void _onNext(User user) {
+                            showShortToast(user.getMsg());
+                            if (user.getStatus() == 1) {
+                                finish();
+                            }
+                        }
+
+                        @Override
+                        protected void _onError(String message) {
+                            showShortToast(message);
+                        }
+                    });
+            return;
+        }
         boolean pos = "pos".equals(pay_code);
         boolean zhuanzhang = "zhuanzhang".equals(pay_code);
         String bank_card_number = pos ? et_pos_yinhangka.getText().toString().trim()
