@@ -207,7 +207,8 @@ final class Orders {
             Map<String, List<JsonObject>> byStore = selectedByStore(db, r.user);
             if (byStore.isEmpty()) return J.fail("请选择要结算的商品");
             JsonObject addr = defaultAddress(db, r.user);
-            if (addr == null) return J.fail("请先添加收货地址");
+            // result "" (not an object): the app reads this failure as "add an address first" and opens its list
+            if (addr == null) return J.o("status", 0, "msg", "请先添加收货地址", "result", "");
             List<JsonObject> stores = new ArrayList<>();
             for (Map.Entry<String, List<JsonObject>> e : byStore.entrySet()) {
                 JsonObject st = db.store(e.getKey());
