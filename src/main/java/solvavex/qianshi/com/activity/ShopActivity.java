@@ -187,7 +187,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                     shopAdapter.getData().get(position).t.setGoods_num(integer1 + "");
                     double v = Double.valueOf(tv_count.getText().toString()) - Double.valueOf(shopAdapter.getData().get(position).t.getGoods_price());
 
-                    tv_count.setText(Utils.decimaFormat(v));
+                    if (shopAdapter.getData().get(position).t.isIs_check()) tv_count.setText(Utils.decimaFormat(v));
                     shopAdapter.getData().get(position).t.setGoods_num(integer1 + "");
                     shopAdapter.notifyItemChanged(position, "1");
                 }
@@ -195,13 +195,14 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
                 break;
             case R.id.dialog_increaseNum://加
-                // Quantity has no upper bound here. Each tap adds one unit price to the total.
+                // Quantity has no upper bound here. Each tap on a checked row adds one unit price to
+                // the total.
                 int integer = Integer.valueOf(shopAdapter.getData().get(position).t.getGoods_num());
                 integer = integer + 1;
                 shopAdapter.getData().get(position).t.setGoods_num(integer + "");
                 double v = Double.valueOf(tv_count.getText().toString()) + Double.valueOf(shopAdapter.getData().get(position).t.getGoods_price());
 
-                tv_count.setText(v + "");
+                if (shopAdapter.getData().get(position).t.isIs_check()) tv_count.setText(Utils.decimaFormat(v));
                 shopAdapter.getData().get(position).t.setGoods_num(integer + "");
                 shopAdapter.notifyItemChanged(position, "1");
                 break;

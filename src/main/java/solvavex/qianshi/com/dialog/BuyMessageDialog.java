@@ -158,7 +158,7 @@ public class BuyMessageDialog extends DialogFragment implements View.OnClickList
            // For the last group, the clearing range runs from its first option to the end of the
            // list. That range holds no header, so t is never null there.
            if (i==integers.size()||position>=integers.get(integers.size()-1)){
-                if (position>integers.get(i)){
+                if (position>=integers.get(i)){
                     for (int z=integers.get(integers.size()-1);z<addshopAdapter.getData().size();z++){
                         addshopAdapter.getData().get(z).t.setCheck(false);
                     }

@@ -183,7 +183,7 @@ public class ZengsongMessageDialog extends DialogFragment implements View.OnClic
 
                 }
             } else {
-                if (position > integers.get(i)) {
+                if (position >= integers.get(i)) {
                     for (int z = integers.get(integers.size() - 1); z < addshopAdapter.getData().size(); z++) {
                         addshopAdapter.getData().get(z).t.setCheck(false);
                     }
