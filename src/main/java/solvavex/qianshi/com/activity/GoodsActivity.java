@@ -44,8 +44,8 @@ import org.json.JSONObject;
 public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
 
     /**
-     * Search keyword passed in by the caller. While it is non-empty, every load, sort change and
-     * load-more goes through selectGoods() instead of initData().
+     * Search keyword passed in by the caller or searched in the bar. While it is non-empty, every
+     * load, sort change and load-more goes through selectGoods() instead of initData().
      */
     private String p;
     @BindView(R.id.toolbar_back_login)
@@ -154,6 +154,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 // An empty or whitespace-only box drops the search results and reloads the plain
                 // list from page 1. Setting non-empty text elsewhere never triggers this.
                 if (TextUtils.isEmpty(s.toString().trim())) { // 字符序列是否有长度。如果为null或0，返回true，否则返回 false
+                    p = null;
                     page = 1;
                     goodsAdapter.setNewData(new ArrayList<>());
                     initData();
@@ -335,6 +336,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 if (!TextUtils.isEmpty(et_select.getText().toString())) {
                     goodsAdapter.setNewData(new ArrayList<>());
                     page = 1;
+                    p = et_select.getText().toString();
                     selectGoods();
                 }
                 break;

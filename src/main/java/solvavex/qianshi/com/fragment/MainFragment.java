@@ -414,6 +414,9 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             viewList.clear();
                             viewList1.clear();
                             viewList2.clear();
+                            pagerAdapter.notifyDataSetChanged();
+                            pagerAdapter1.notifyDataSetChanged();
+                            pagerAdapter2.notifyDataSetChanged();
                             init();
                         }
                     }, 2000);
