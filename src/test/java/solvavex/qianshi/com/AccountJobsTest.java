@@ -7,26 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.xusangbo.basemoudle.utils.PreferencesUtils;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,33 +48,11 @@ public class AccountJobsTest {
 
   @Before
   public void setUp() {
-    Ui.server().reset();
-    PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", null);
-    PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isNot", false);
-  }
-
-  private static String token() {
-    return PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "token");
-  }
-
-  private static void loginAs(String mobile) {
-    PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", Ui.server().login(mobile, "123456"));
+    Ui.reset();
   }
 
   private static Person.ResultBean profile() {
-    return Api.getDefault().getUserData(token()).toBlocking().first().getResult();
-  }
-
-  private static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  private static String target(Intent i) {
-    return i.getComponent().getClassName();
+    return Api.getDefault().getUserData(Ui.token()).toBlocking().first().getResult();
   }
 
   /** The launcher with the Me tab tapped. */
@@ -99,7 +70,7 @@ public class AccountJobsTest {
     ref.requestFocus();
     ref.setText(mobile);
     reg.findViewById(R.id.et_phone).requestFocus();
-    Ui.until(() -> text(reg, R.id.tv_jiuye).length() > 0);
+    Ui.until(() -> Ui.text(reg, R.id.tv_jiuye).length() > 0);
   }
 
   private static RegisterActivity registerScreen() {
@@ -116,18 +87,18 @@ public class AccountJobsTest {
   public void j25_logInFromTheMeTab() {
     MainActivity main = meTab().get();
     Intent i = Ui.started(main);
-    assertEquals(LoginActivity.class.getName(), target(i));
+    assertEquals(LoginActivity.class.getName(), Ui.target(i));
     assertEquals(R.id.rb_main, ((RadioGroup) main.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
     LoginActivity login = Ui.start(LoginActivity.class, i);
     assertTrue(Ui.screen(login).contains("会员登录"));
-    type(login, R.id.et_username, "13800000000");
-    type(login, R.id.et_password, "654321");
+    Ui.type(login, R.id.et_username, "13800000000");
+    Ui.type(login, R.id.et_password, "654321");
     Ui.click(login, R.id.bt_login);
     Ui.until(() -> "用户名或密码错误".equals(Ui.toast()));
     assertFalse(login.isFinishing());
-    assertNull(token());
+    assertNull(Ui.token());
 
-    type(login, R.id.et_password, "123456");
+    Ui.type(login, R.id.et_password, "123456");
     Ui.click(login, R.id.bt_login);
     Ui.until(login::isFinishing);
     assertEquals("登录成功", Ui.toast());
@@ -138,19 +109,17 @@ public class AccountJobsTest {
   @Test
   public void j26_registerWithAnSmsCodeAndARecommender() {
     RegisterActivity reg = registerScreen();
-    type(reg, R.id.et_phone, "13700000000");
+    Ui.type(reg, R.id.et_phone, "13700000000");
     Ui.click(reg, R.id.bt_phoneDentify);
     Ui.until(() -> "验证码已发送".equals(Ui.toast()));
-    assertTrue(text(reg, R.id.bt_phoneDentify).startsWith("重新发送"));
-    type(reg, R.id.et_code, Ui.server().lastSms("13700000000"));
-    type(reg, R.id.et_password, "abc123");
-    type(reg, R.id.et_password_sure, "abc123");
+    assertTrue(Ui.text(reg, R.id.bt_phoneDentify).startsWith("重新发送"));
+    Ui.type(reg, R.id.et_code, Ui.server().lastSms("13700000000"));
+    Ui.type(reg, R.id.et_password, "abc123");
+    Ui.type(reg, R.id.et_password_sure, "abc123");
     recommender(reg, "13800000001");
-    assertEquals("推荐人：李四", text(reg, R.id.tv_jiuye));
+    assertEquals("推荐人：李四", Ui.text(reg, R.id.tv_jiuye));
     Ui.click(reg, R.id.bt_register);
-    AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("请您的邀请人同意就业协议并签约", shadowOf(d).getMessage().toString());
-    Ui.click(d.getButton(AlertDialog.BUTTON_POSITIVE));
+    Ui.click(Ui.button("请您的邀请人同意就业协议并签约", AlertDialog.BUTTON_POSITIVE));
     Ui.until(reg::isFinishing);
     assertEquals("注册成功", Ui.toast());
     assertTrue(Ui.server().login("13700000000", "abc123") != null);
@@ -162,25 +131,25 @@ public class AccountJobsTest {
     Ui.click(login, R.id.tv_forget);
     ForgetActivity f = Ui.start(ForgetActivity.class, Ui.started(login));
     assertTrue(Ui.screen(f).contains("修改密码"));
-    type(f, R.id.et_username, "13800000000");
-    type(f, R.id.et_code, "abcd");
+    Ui.type(f, R.id.et_username, "13800000000");
+    Ui.type(f, R.id.et_code, "abcd");
     Ui.click(f, R.id.bt_next);
     assertEquals("验证码输入错误", Ui.toast());
-    assertEquals("", text(f, R.id.et_code));
+    assertEquals("", Ui.text(f, R.id.et_code));
 
-    type(f, R.id.et_code, ((CheckView) f.findViewById(R.id.checkView)).getCheckCode());
+    Ui.type(f, R.id.et_code, ((CheckView) f.findViewById(R.id.checkView)).getCheckCode());
     Ui.click(f, R.id.bt_next);
-    assertEquals("13800000000", text(f, R.id.tv_phone));
+    assertEquals("13800000000", Ui.text(f, R.id.tv_phone));
     Ui.click(f, R.id.bt_phoneDentify);
     Ui.until(() -> "验证码已发送".equals(Ui.toast()));
-    type(f, R.id.et_dentify, "12345");
-    type(f, R.id.et_password, "654321");
-    type(f, R.id.et_password_sure, "654321");
+    Ui.type(f, R.id.et_dentify, "12345");
+    Ui.type(f, R.id.et_password, "654321");
+    Ui.type(f, R.id.et_password_sure, "654321");
     Ui.click(f, R.id.bt_post);
     Ui.until(() -> "验证码错误或已过期".equals(Ui.toast()));
     assertFalse(f.isFinishing());
 
-    type(f, R.id.et_dentify, Ui.server().lastSms("13800000000"));
+    Ui.type(f, R.id.et_dentify, Ui.server().lastSms("13800000000"));
     Ui.click(f, R.id.bt_post);
     Ui.until(f::isFinishing);
     assertEquals("密码修改成功", Ui.toast());
@@ -190,16 +159,16 @@ public class AccountJobsTest {
 
   @Test
   public void j28_theMeTabShowsTheProfileCountsAndBadges() {
-    loginAs("13800000000");
+    Ui.login("13800000000");
     MainActivity main = meTab().get();
     Ui.until(() -> Ui.screen(main).contains("张三"));
-    assertEquals("5000.00", text(main, R.id.tv_money));
-    assertEquals("6", text(main, R.id.tv_ordercount));
-    assertEquals("3", text(main, R.id.tv_collect_count));
-    assertEquals("1", text(main, R.id.tv_comment_count));
+    assertEquals("5000.00", Ui.text(main, R.id.tv_money));
+    assertEquals("6", Ui.text(main, R.id.tv_ordercount));
+    assertEquals("3", Ui.text(main, R.id.tv_collect_count));
+    assertEquals("1", Ui.text(main, R.id.tv_comment_count));
     for (int id : new int[] {R.id.tv_redpoint_daifukuan, R.id.tv_redpoint_daifahuo, R.id.tv_redpoint_daishouhuo, R.id.tv_redpoint_daipingjia}) {
       assertTrue(main.findViewById(id).isShown());
-      assertEquals("1", text(main, id));
+      assertEquals("1", Ui.text(main, id));
     }
     assertTrue(PreferencesUtils.getBoolean(main, "isNot"));
     assertNull(Ui.started(main));
@@ -208,24 +177,24 @@ public class AccountJobsTest {
 
   @Test
   public void j29_completeTheProfileThenTheMeRowsOpen() {
-    loginAs("13800000001");
+    Ui.login("13800000001");
     ActivityController<MainActivity> c = meTab();
     MainActivity main = c.get();
     Ui.until(() -> "请完善个人信息".equals(Ui.toast()));
     Intent i = Ui.started(main);
-    assertEquals(SettingActivity.class.getName(), target(i));
+    assertEquals(SettingActivity.class.getName(), Ui.target(i));
     Ui.click(main, R.id.ll_jifen);
-    assertEquals(SettingActivity.class.getName(), target(Ui.started(main)));
+    assertEquals(SettingActivity.class.getName(), Ui.target(Ui.started(main)));
 
     c.pause().stop();
     SettingActivity s = Ui.start(SettingActivity.class, i);
-    Ui.until(() -> text(s, R.id.et_nickname).equals("李四"));
-    type(s, R.id.et_shenfenzheng, "12345");
-    type(s, R.id.et_yinhangka, "6222020200112233999");
-    type(s, R.id.et_kaihuhang, "招商银行");
+    Ui.until(() -> Ui.text(s, R.id.et_nickname).equals("李四"));
+    Ui.type(s, R.id.et_shenfenzheng, "12345");
+    Ui.type(s, R.id.et_yinhangka, "6222020200112233999");
+    Ui.type(s, R.id.et_kaihuhang, "招商银行");
     Ui.click(s, R.id.bt_save);
     Ui.until(() -> "身份证号格式不正确".equals(Ui.toast()));
-    type(s, R.id.et_shenfenzheng, "44010619900101123X");
+    Ui.type(s, R.id.et_shenfenzheng, "44010619900101123X");
     Ui.click(s, R.id.bt_save);
     Ui.until(s::isFinishing);
     assertEquals("修改成功", Ui.toast());
@@ -233,16 +202,16 @@ public class AccountJobsTest {
     c.restart().resume();
     Ui.until(() -> PreferencesUtils.getBoolean(main, "isNot"));
     Ui.click(main, R.id.ll_jifen);
-    assertEquals(CenterActivity.class.getName(), target(Ui.started(main)));
+    assertEquals(CenterActivity.class.getName(), Ui.target(Ui.started(main)));
     Ui.click(main, R.id.ll_xiugaimima);
-    assertEquals(ForgetActivity.class.getName(), target(Ui.started(main)));
+    assertEquals(ForgetActivity.class.getName(), Ui.target(Ui.started(main)));
     Ui.click(main, R.id.bt_setting);
-    assertEquals(SettingActivity.class.getName(), target(Ui.started(main)));
+    assertEquals(SettingActivity.class.getName(), Ui.target(Ui.started(main)));
   }
 
   @Test
   public void j30_signTheEmploymentAgreementInTheDialog() {
-    loginAs("13800000001");
+    Ui.login("13800000001");
     MainActivity main = meTab().get();
     Ui.until(() -> ShadowDialog.getLatestDialog() != null);
     Dialog d = ShadowDialog.getLatestDialog();
@@ -257,14 +226,8 @@ public class AccountJobsTest {
 
   @Test
   public void j31_changeTheAvatarFromThePicturesFolder() throws Exception {
-    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-    dir.mkdirs();
-    Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    b.eraseColor(0xFFFF0000);
-    try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
-      b.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    loginAs("13800000000");
+    Ui.pictures(1);
+    Ui.login("13800000000");
     MainActivity main = meTab().get();
     Ui.until(() -> Ui.screen(main).contains("张三"));
     Ui.click(main, R.id.iv_head);
@@ -275,7 +238,7 @@ public class AccountJobsTest {
     shadowOf(list).performItemClick(1);
     Ui.idle();
     Intent pick = Ui.started(main);
-    assertEquals(ImageGridActivity.class.getName(), target(pick));
+    assertEquals(ImageGridActivity.class.getName(), Ui.target(pick));
     ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
     shadowOf(main).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
     ImageView iv = main.findViewById(R.id.iv_head);
@@ -286,7 +249,7 @@ public class AccountJobsTest {
 
   @Test
   public void j32_logOut_j51_qqIsAbsent() {
-    loginAs("13800000000");
+    Ui.login("13800000000");
     MainActivity main = meTab().get();
     Ui.until(() -> Ui.screen(main).contains("张三"));
     Ui.click(main, R.id.ll_kefu);
@@ -295,8 +258,8 @@ public class AccountJobsTest {
 
     Ui.click(main, R.id.ll_loginon);
     assertEquals("注销成功", Ui.toast());
-    assertNull(token());
-    assertEquals(LoginActivity.class.getName(), target(Ui.started(main)));
+    assertNull(Ui.token());
+    assertEquals(LoginActivity.class.getName(), Ui.target(Ui.started(main)));
     assertEquals(R.id.rb_main, ((RadioGroup) main.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
   }
 
@@ -309,27 +272,25 @@ public class AccountJobsTest {
     int[] fields = {0, R.id.et_phone, R.id.et_password, R.id.et_password_sure};
     for (int k = 0; k < steps.length; k++) {
       if (steps[k][1] != null) {
-        type(reg, fields[k], steps[k][1]);
+        Ui.type(reg, fields[k], steps[k][1]);
       }
       Ui.click(reg, R.id.bt_register);
       assertEquals(steps[k][0], Ui.toast());
     }
-    type(reg, R.id.et_code, "123456");
+    Ui.type(reg, R.id.et_code, "123456");
 
     // An unknown recommender: said so, and 注册 does nothing.
     recommender(reg, "13899999999");
-    assertEquals("推荐人不存在", text(reg, R.id.tv_jiuye));
+    assertEquals("推荐人不存在", Ui.text(reg, R.id.tv_jiuye));
     Ui.click(reg, R.id.bt_register);
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
     assertEquals("请确认验证码", Ui.toast());
 
     // A recommender who signed the agreement gets the other confirmation; cancelling posts nothing.
     recommender(reg, "13800000000");
-    assertEquals("推荐人：张三", text(reg, R.id.tv_jiuye));
+    assertEquals("推荐人：张三", Ui.text(reg, R.id.tv_jiuye));
     Ui.click(reg, R.id.bt_register);
-    AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("请确认邀请人正确一旦确认不可能更改", shadowOf(d).getMessage().toString());
-    Ui.click(d.getButton(AlertDialog.BUTTON_NEGATIVE));
+    Ui.click(Ui.button("请确认邀请人正确一旦确认不可能更改", AlertDialog.BUTTON_NEGATIVE));
     assertEquals("请确认验证码", Ui.toast());
 
     // 否 posts at once; a wrong SMS code is the server's to refuse, and the screen stays.
@@ -344,7 +305,7 @@ public class AccountJobsTest {
   @Test
   public void forgetStepTwoChecksItsFieldsAndBackWalksTheSteps() {
     ForgetActivity f = Ui.start(ForgetActivity.class);
-    type(f, R.id.et_code, ((CheckView) f.findViewById(R.id.checkView)).getCheckCode());
+    Ui.type(f, R.id.et_code, ((CheckView) f.findViewById(R.id.checkView)).getCheckCode());
     Ui.click(f, R.id.bt_next);
     Ui.click(f, R.id.bt_phoneDentify);
     assertEquals("手机号输入不能为空", Ui.toast());
@@ -353,7 +314,7 @@ public class AccountJobsTest {
     for (int k = 0; k < toasts.length; k++) {
       Ui.click(f, R.id.bt_post);
       assertEquals(toasts[k], Ui.toast());
-      type(f, fields[k], "654321");
+      Ui.type(f, fields[k], "654321");
     }
     Ui.click(f, R.id.toolbar_back_login);
     assertEquals(0, f.getSupportFragmentManager().getBackStackEntryCount());
@@ -367,15 +328,15 @@ public class AccountJobsTest {
     PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", "stale");
     MainActivity main = meTab().get();
     Ui.until(() -> ((RadioGroup) main.findViewById(R.id.rg_main)).getCheckedRadioButtonId() == R.id.rb_main);
-    assertEquals(LoginActivity.class.getName(), target(Ui.started(main)));
+    assertEquals(LoginActivity.class.getName(), Ui.target(Ui.started(main)));
 
     // An incomplete profile: logging out first opens the settings, and the token stays.
-    loginAs("13800000001");
+    Ui.login("13800000001");
     MainActivity other = meTab().get();
     Ui.until(() -> "请完善个人信息".equals(Ui.toast()));
     Ui.started(other);
     Ui.click(other, R.id.ll_loginon);
-    assertEquals(SettingActivity.class.getName(), target(Ui.started(other)));
-    assertNotEquals(null, token());
+    assertEquals(SettingActivity.class.getName(), Ui.target(Ui.started(other)));
+    assertNotEquals(null, Ui.token());
   }
 }

@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.xusangbo.basemoudle.utils.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,51 +36,23 @@ import solvavex.qianshi.com.bean.AddShoperBean;
 public class GiftCollectJobsTest {
   @Before
   public void setUp() {
-    Ui.server().reset();
-    RuntimeEnvironment.getApplication().getSharedPreferences("qianshi", 0).edit().clear().commit();
-  }
-
-  private static View row(RecyclerView rv, int pos) {
-    rv.scrollToPosition(pos);
-    Ui.idle();
-    return rv.findViewHolderForAdapterPosition(pos).itemView;
-  }
-
-  private static String text(View v) {
-    if (v instanceof TextView) return ((TextView) v).getText() + "|";
-    StringBuilder sb = new StringBuilder();
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-    return sb.toString();
-  }
-
-  private static int size(RecyclerView rv) {
-    return ((BaseQuickAdapter) rv.getAdapter()).getData().size();
-  }
-
-  private static String rows(RecyclerView rv) {
-    StringBuilder sb = new StringBuilder();
-    for (int k = 0; k < size(rv); k++) sb.append(text(row(rv, k))).append('\n');
-    return sb.toString();
+    Ui.reset();
   }
 
   private static ViewGroup tl(CollectionActivity c) {
     return c.findViewById(R.id.tl_title);
   }
 
-  private static String target(Intent i) {
-    return i.getComponent().getClassName();
-  }
-
   /** The gift tab of a launched app, logged in, with its rows loaded. */
   private static RecyclerView giftTab(MainActivity m) {
     Ui.click(m, R.id.rb_zengsong);
     RecyclerView rv = m.findViewById(R.id.recyclerView);
-    Ui.until(() -> rv.getAdapter() != null && size(rv) > 0);
+    Ui.until(() -> rv.getAdapter() != null && Ui.size(rv) > 0);
     return rv;
   }
 
   private static ZengsongZhuanquActivity open(MainActivity m, RecyclerView rv, int pos) {
-    Ui.click(row(rv, pos));
+    Ui.click(Ui.row(rv, pos));
     ZengsongZhuanquActivity z = Ui.start(ZengsongZhuanquActivity.class, Ui.started(m));
     Ui.until(() -> Ui.screen(z).contains("人已付款"));
     return z;
@@ -92,14 +63,14 @@ public class GiftCollectJobsTest {
     MainActivity m = Ui.start(MainActivity.class);
     Ui.click(m, R.id.rb_zengsong); // no token: home and login
     assertEquals(R.id.rb_main, ((RadioGroup) m.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
-    assertEquals(LoginActivity.class.getName(), target(Ui.started(m)));
+    assertEquals(LoginActivity.class.getName(), Ui.target(Ui.started(m)));
     Ui.login();
     RecyclerView rv = giftTab(m);
     assertEquals("手工黄油曲奇|￥280|销量：220|\n苏打饼干 1kg|￥160|销量：980|\n硅胶手机壳|￥300|销量：880|\n"
-        + "静音无线鼠标|￥900|销量：650|\n睡眠面膜 100ml|￥800|销量：450|\n婴儿湿巾 80抽|￥200|销量：2300|\n", rows(rv));
-    Ui.click(row(rv, 1));
+        + "静音无线鼠标|￥900|销量：650|\n睡眠面膜 100ml|￥800|销量：450|\n婴儿湿巾 80抽|￥200|销量：2300|\n", Ui.rows(rv));
+    Ui.click(Ui.row(rv, 1));
     Intent i = Ui.started(m);
-    assertEquals(ZengsongZhuanquActivity.class.getName(), target(i));
+    assertEquals(ZengsongZhuanquActivity.class.getName(), Ui.target(i));
     assertEquals("9", i.getStringExtra("goods_id"));
     assertEquals("160", i.getStringExtra("exchange_integral"));
   }
@@ -120,10 +91,10 @@ public class GiftCollectJobsTest {
     assertEquals("收藏成功", Ui.toast());
     Ui.click(z, R.id.ll_shop);
     Intent shop = Ui.started(z);
-    assertEquals(ShopMainActivity.class.getName(), target(shop));
+    assertEquals(ShopMainActivity.class.getName(), Ui.target(shop));
     assertEquals("7", shop.getStringExtra("str_id"));
     Ui.click(z, R.id.ll_gouwuche);
-    assertEquals(ShopActivity.class.getName(), target(Ui.started(z)));
+    assertEquals(ShopActivity.class.getName(), Ui.target(Ui.started(z)));
     Ui.click(z, R.id.ll_addshop);
     assertEquals("兑换成功", Ui.toast());
     assertTrue(z.isFinishing());
@@ -143,9 +114,9 @@ public class GiftCollectJobsTest {
     Ui.click(z, R.id.ll_shuxing);
     DialogFragment df = (DialogFragment) z.getSupportFragmentManager().findFragmentByTag("BuyMessageDialog");
     RecyclerView sp = df.getDialog().findViewById(R.id.recyclerView);
-    assertEquals("颜色|\n黑色|\n白色|\n", rows(sp));
-    Ui.click(row(sp, 2).findViewById(R.id.button));
-    Ui.click(row(sp, 1).findViewById(R.id.button));
+    assertEquals("颜色|\n黑色|\n白色|\n", Ui.rows(sp));
+    Ui.click(Ui.row(sp, 2).findViewById(R.id.button));
+    Ui.click(Ui.row(sp, 1).findViewById(R.id.button));
     StringBuilder on = new StringBuilder();
     for (Object o : ((BaseQuickAdapter) sp.getAdapter()).getData()) {
       AddShoperBean b = (AddShoperBean) o;
@@ -159,41 +130,39 @@ public class GiftCollectJobsTest {
   @Test
   public void j44CollectedGoodsAndShopsOpenAndDelete() {
     Ui.login();
-    MainActivity m = Ui.start(MainActivity.class);
-    Ui.click(m, R.id.rb_me);
-    Ui.until(() -> PreferencesUtils.getBoolean(m, "isNot"));
+    MainActivity m = Ui.me();
     Ui.click(m, R.id.ll_collection);
     CollectionActivity c = Ui.start(CollectionActivity.class, Ui.started(m));
     RecyclerView goods = c.findViewById(R.id.recyclerView);
-    Ui.until(() -> size(goods) == 3);
-    assertEquals("赣南脐橙 10斤装|￥59.00|购买|删除|\n智能手机 X1|￥1999.00|购买|删除|\n保湿滋润面霜 50g|￥168.00|购买|删除|\n", rows(goods));
-    Ui.click(row(goods, 1));
+    Ui.until(() -> Ui.size(goods) == 3);
+    assertEquals("赣南脐橙 10斤装|￥59.00|购买|删除|\n智能手机 X1|￥1999.00|购买|删除|\n保湿滋润面霜 50g|￥168.00|购买|删除|\n", Ui.rows(goods));
+    Ui.click(Ui.row(goods, 1));
     Intent i = Ui.started(c);
-    assertEquals(GoodsMore.class.getName(), target(i));
+    assertEquals(GoodsMore.class.getName(), Ui.target(i));
     assertEquals("14", i.getStringExtra("goods_id"));
-    Ui.click(row(goods, 0).findViewById(R.id.bt_delete));
+    Ui.click(Ui.row(goods, 0).findViewById(R.id.bt_delete));
     assertEquals("删除成功", Ui.toast());
-    assertEquals("智能手机 X1|￥1999.00|购买|删除|\n保湿滋润面霜 50g|￥168.00|购买|删除|\n", rows(goods));
+    assertEquals("智能手机 X1|￥1999.00|购买|删除|\n保湿滋润面霜 50g|￥168.00|购买|删除|\n", Ui.rows(goods));
 
     Ui.click(tl(c).getChildAt(1));
     RecyclerView shops = c.findViewById(R.id.recyclerView);
-    Ui.until(() -> size(shops) == 2);
-    assertEquals("数码之家|删除|\n鲜果坊|删除|\n", rows(shops));
-    Ui.click(row(shops, 0));
+    Ui.until(() -> Ui.size(shops) == 2);
+    assertEquals("数码之家|删除|\n鲜果坊|删除|\n", Ui.rows(shops));
+    Ui.click(Ui.row(shops, 0));
     Intent s = Ui.started(c);
-    assertEquals(ShopMainActivity.class.getName(), target(s));
+    assertEquals(ShopMainActivity.class.getName(), Ui.target(s));
     assertEquals("7", s.getStringExtra("str_id"));
-    Ui.click(row(shops, 1).findViewById(R.id.bt_delete));
+    Ui.click(Ui.row(shops, 1).findViewById(R.id.bt_delete));
     assertEquals("删除成功", Ui.toast());
-    assertEquals("数码之家|删除|\n", rows(shops));
+    assertEquals("数码之家|删除|\n", Ui.rows(shops));
 
     CollectionActivity after = Ui.start(CollectionActivity.class); // the server kept the deletion
     RecyclerView rv = after.findViewById(R.id.recyclerView);
-    Ui.until(() -> size(rv) == 2);
-    Ui.click(row(rv, 0).findViewById(R.id.bt_delete));
+    Ui.until(() -> Ui.size(rv) == 2);
+    Ui.click(Ui.row(rv, 0).findViewById(R.id.bt_delete));
     Ui.click(tl(c).getChildAt(0)); // the first screen's row is gone already: the server refuses, the row stays
-    Ui.click(row(goods, 0).findViewById(R.id.bt_delete));
-    assertEquals(2, size(goods));
+    Ui.click(Ui.row(goods, 0).findViewById(R.id.bt_delete));
+    assertEquals(2, Ui.size(goods));
   }
 
   @Test
@@ -206,15 +175,15 @@ public class GiftCollectJobsTest {
     for (int t = 2; t >= 0; t--) {
       Ui.click(tabs.getChildAt(t));
       RecyclerView rv = pages.getItem(t).getView().findViewById(R.id.recyclerView);
-      Ui.until(() -> size(rv) > 0);
+      Ui.until(() -> Ui.size(rv) > 0);
       StringBuilder names = new StringBuilder();
-      for (int k = 0; k < size(rv); k++) {
-        View r = row(rv, k);
+      for (int k = 0; k < Ui.size(rv); k++) {
+        View r = Ui.row(rv, k);
         names.append(((TextView) r.findViewById(R.id.tv_name)).getText()).append(' ');
         assertTrue(((TextView) r.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}\\.\\d\\d\\.\\d\\d-\\d{4}\\.\\d\\d\\.\\d\\d"));
       }
       assertEquals(want[t], names.toString());
-      assertTrue(t > 0 || text(row(rv, 0)).startsWith("￥|100.00|满1000.00元可用|满1000减100|"));
+      assertTrue(t > 0 || Ui.texts(Ui.row(rv, 0), "|").startsWith("￥|100.00|满1000.00元可用|满1000减100|"));
     }
   }
 }

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,27 +35,7 @@ import solvavex.qianshi.com.bean.MainData;
 public class GoodsCartJobsTest {
   @Before
   public void setUp() {
-    Ui.server().reset();
-    RuntimeEnvironment.getApplication().getSharedPreferences("qianshi", 0).edit().clear().commit();
-  }
-
-  private static View row(RecyclerView rv, int pos) {
-    rv.scrollToPosition(pos);
-    Ui.idle();
-    return rv.findViewHolderForAdapterPosition(pos).itemView;
-  }
-
-  private static String text(View v) {
-    if (v instanceof TextView) return ((TextView) v).getText() + "|";
-    StringBuilder sb = new StringBuilder();
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-    return sb.toString();
-  }
-
-  private static String rows(RecyclerView rv) {
-    StringBuilder sb = new StringBuilder();
-    for (int k = 0; k < ((BaseQuickAdapter) rv.getAdapter()).getData().size(); k++) sb.append(text(row(rv, k))).append('\n');
-    return sb.toString();
+    Ui.reset();
   }
 
   private static GoodsMore goods(String id) {
@@ -82,7 +60,7 @@ public class GoodsCartJobsTest {
   }
 
   private static void pick(RecyclerView specs, int pos) {
-    Ui.click(row(specs, pos).findViewById(R.id.button));
+    Ui.click(Ui.row(specs, pos).findViewById(R.id.button));
   }
 
   private static void confirm(GoodsMore g) {
@@ -108,7 +86,7 @@ public class GoodsCartJobsTest {
     Ui.until(() -> hq.getAdapter().getItemCount() > 3);
     int p = 0;
     while (!((MainData.MessageBean.HighQualityGoodsBean) ((BaseQuickAdapter) hq.getAdapter()).getData().get(p)).getGoods_id().equals("14")) p++;
-    Ui.click(row(hq, p + 1)); // row 0 is the home header
+    Ui.click(Ui.row(hq, p + 1)); // row 0 is the home header
     GoodsMore g = Ui.start(GoodsMore.class, Ui.started(m));
     Ui.until(() -> Ui.screen(g).contains("智能手机 X1"));
     String s = Ui.screen(g);
@@ -135,7 +113,7 @@ public class GoodsCartJobsTest {
     // the spec row (the mended seam): one option per group, confirm closes it
     Ui.click(g, R.id.ll_shuxing);
     RecyclerView sp = specs(g);
-    assertEquals("颜色|\n黑色|\n白色|\n内存|\n64G|\n128G|\n", rows(sp));
+    assertEquals("颜色|\n黑色|\n白色|\n内存|\n64G|\n128G|\n", Ui.rows(sp));
     assertEquals("黑色 64G", checked(sp));
     pick(sp, 2);
     pick(sp, 5);
@@ -158,7 +136,7 @@ public class GoodsCartJobsTest {
     GoodsMore o = goods("3"); // no specs: posted at once
     Ui.click(o, R.id.ll_addshop);
     assertEquals("加入购物车成功", Ui.toast());
-    String cart = rows((RecyclerView) cartOf(o).findViewById(R.id.recyclerView));
+    String cart = Ui.rows((RecyclerView) cartOf(o).findViewById(R.id.recyclerView));
     assertTrue(cart, cart.contains("智能手机 X1|颜色:白色 内存:64G:2_3|￥1999.00|￥2599.00|-|2|+|"));
     assertTrue(cart, cart.contains("赣南脐橙 10斤装|:|￥59.00|￥79.00|-|1|+|"));
   }
@@ -173,13 +151,13 @@ public class GoodsCartJobsTest {
     pick(sp, 1); // back to the group's first option
     assertEquals("黑色", checked(sp));
     confirm(g);
-    ((EditText) g.findViewById(R.id.dialog_num)).setText("0");
+    Ui.type(g, R.id.dialog_num, "0");
     Ui.click(g, R.id.ll_addshop);
     assertEquals("请输入正确的购买数量", Ui.toast());
-    ((EditText) g.findViewById(R.id.dialog_num)).setText("1");
+    Ui.type(g, R.id.dialog_num, "1");
     Ui.click(g, R.id.ll_addshop);
     assertEquals("加入购物车成功", Ui.toast());
-    String cart = rows((RecyclerView) cartOf(g).findViewById(R.id.recyclerView));
+    String cart = Ui.rows((RecyclerView) cartOf(g).findViewById(R.id.recyclerView));
     assertTrue(cart, cart.contains("蓝牙无线耳机|颜色:黑色:5|￥299.00|"));
   }
 
@@ -195,8 +173,8 @@ public class GoodsCartJobsTest {
     assertEquals("已收藏过", Ui.toast());
     CollectionActivity c = Ui.start(CollectionActivity.class);
     RecyclerView rv = c.findViewById(R.id.recyclerView);
-    Ui.until(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 4);
-    assertTrue(rows(rv).startsWith("苏打饼干 1kg|￥15.80|"));
+    Ui.until(() -> Ui.size(rv) == 4);
+    assertTrue(Ui.rows(rv).startsWith("苏打饼干 1kg|￥15.80|"));
   }
 
   @Test
@@ -204,24 +182,24 @@ public class GoodsCartJobsTest {
     MainActivity m = Ui.start(MainActivity.class);
     Ui.click(m, R.id.rb_shop); // no token: back home and to login
     assertEquals(R.id.rb_main, ((android.widget.RadioGroup) m.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
-    assertEquals(LoginActivity.class.getName(), Ui.started(m).getComponent().getClassName());
+    assertEquals(LoginActivity.class.getName(), Ui.target(Ui.started(m)));
     Ui.login();
     Ui.click(m, R.id.rb_shop);
     RecyclerView rv = m.findViewById(R.id.recyclerView);
     TextView total = m.findViewById(R.id.tv_count);
     Ui.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
     assertEquals("鲜果坊|\n红富士苹果 5斤装|:|￥39.90|￥59.00|-|2|+|\n数码之家|\n智能手机 X1|颜色:黑色 内存:128G:1_4|￥2299.00|￥2599.00|-|1|+|\n"
-        + "零食小铺|\n每日坚果 30袋|:|￥129.00|￥169.00|-|1|+|\n", rows(rv));
+        + "零食小铺|\n每日坚果 30袋|:|￥129.00|￥169.00|-|1|+|\n", Ui.rows(rv));
     assertEquals("2507.80", total.getText().toString()); // every row checked: 2x39.90 + 2299 + 129
-    Ui.click(row(rv, 1).findViewById(R.id.iv_choose));
+    Ui.click(Ui.row(rv, 1).findViewById(R.id.iv_choose));
     assertEquals("2428.00", total.getText().toString());
-    Ui.click(row(rv, 1).findViewById(R.id.dialog_increaseNum)); // unchecked row: no change
-    assertTrue(text(row(rv, 1)).contains("|-|2|+|"));
-    Ui.click(row(rv, 3).findViewById(R.id.dialog_increaseNum));
+    Ui.click(Ui.row(rv, 1).findViewById(R.id.dialog_increaseNum)); // unchecked row: no change
+    assertTrue(Ui.texts(Ui.row(rv, 1), "|").contains("|-|2|+|"));
+    Ui.click(Ui.row(rv, 3).findViewById(R.id.dialog_increaseNum));
     assertEquals("4727.00", total.getText().toString());
-    Ui.click(row(rv, 3).findViewById(R.id.dialog_reduceNum));
-    Ui.click(row(rv, 3).findViewById(R.id.dialog_reduceNum)); // stops at 1
-    assertTrue(text(row(rv, 3)).contains("|-|1|+|"));
+    Ui.click(Ui.row(rv, 3).findViewById(R.id.dialog_reduceNum));
+    Ui.click(Ui.row(rv, 3).findViewById(R.id.dialog_reduceNum)); // stops at 1
+    assertTrue(Ui.texts(Ui.row(rv, 3), "|").contains("|-|1|+|"));
     assertEquals("2428.00", total.getText().toString());
     Ui.click(m, R.id.ll_allcheck);
     assertEquals("2507.80", total.getText().toString());
@@ -230,12 +208,10 @@ public class GoodsCartJobsTest {
     Ui.click(m, R.id.ll_allcheck);
     assertEquals("2507.80", total.getText().toString());
 
-    Ui.click(row(rv, 5).findViewById(R.id.iv_delete));
-    AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("是否删除购物车", shadowOf(d).getMessage().toString());
-    Ui.click(d.getButton(DialogInterface.BUTTON_NEGATIVE));
+    Ui.click(Ui.row(rv, 5).findViewById(R.id.iv_delete));
+    Ui.click(Ui.button("是否删除购物车", DialogInterface.BUTTON_NEGATIVE));
     assertEquals(6, rv.getAdapter().getItemCount());
-    Ui.click(row(rv, 5).findViewById(R.id.iv_delete));
+    Ui.click(Ui.row(rv, 5).findViewById(R.id.iv_delete));
     Ui.click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     Ui.until(() -> rv.getAdapter().getItemCount() == 4);
     assertEquals("删除成功", Ui.toast());
@@ -245,19 +221,19 @@ public class GoodsCartJobsTest {
   @Test
   public void j11CartScreenTotalsAndItsLoginPaths() {
     ShopActivity none = Ui.start(ShopActivity.class);
-    assertEquals(LoginActivity.class.getName(), Ui.started(none).getComponent().getClassName());
+    assertEquals(LoginActivity.class.getName(), Ui.target(Ui.started(none)));
     Ui.login();
     ShopActivity s = Ui.start(ShopActivity.class);
     RecyclerView rv = s.findViewById(R.id.recyclerView);
     TextView total = s.findViewById(R.id.tv_count);
     Ui.until(() -> rv.getAdapter().getItemCount() == 6);
     assertEquals("2378.8", total.getText().toString()); // the server's total of the selected lines
-    Ui.click(row(rv, 1).findViewById(R.id.dialog_increaseNum));
+    Ui.click(Ui.row(rv, 1).findViewById(R.id.dialog_increaseNum));
     assertEquals("2418.70", total.getText().toString());
-    Ui.click(row(rv, 5).findViewById(R.id.dialog_increaseNum)); // unselected line: total unchanged
-    assertTrue(text(row(rv, 5)).contains("|-|2|+|"));
+    Ui.click(Ui.row(rv, 5).findViewById(R.id.dialog_increaseNum)); // unselected line: total unchanged
+    assertTrue(Ui.texts(Ui.row(rv, 5), "|").contains("|-|2|+|"));
     assertEquals("2418.70", total.getText().toString());
-    Ui.click(row(rv, 1).findViewById(R.id.iv_choose));
+    Ui.click(Ui.row(rv, 1).findViewById(R.id.iv_choose));
     assertEquals("2299.00", total.getText().toString());
     Ui.click(s, R.id.ll_allcheck);
     assertEquals("2676.70", total.getText().toString()); // 3x39.90 + 2299 + 2x129
@@ -268,7 +244,7 @@ public class GoodsCartJobsTest {
 
     Ui.server().reset(); // the session is lost: status -100 sends the user to login
     ShopActivity lost = Ui.start(ShopActivity.class);
-    assertEquals(LoginActivity.class.getName(), Ui.started(lost).getComponent().getClassName());
-    assertEquals(0, ((BaseQuickAdapter) ((RecyclerView) lost.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
+    assertEquals(LoginActivity.class.getName(), Ui.target(Ui.started(lost)));
+    assertEquals(0, Ui.size(lost.findViewById(R.id.recyclerView)));
   }
 }

@@ -16,7 +16,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -57,8 +56,7 @@ public class HomeJobsTest {
 
   @Before
   public void setUp() {
-    Ui.server().reset();
-    PreferencesUtils.putString(app, "token", null);
+    Ui.reset();
   }
 
   private static MainActivity home() {
@@ -101,14 +99,8 @@ public class HomeJobsTest {
     assertEquals(n, data(rv).size());
   }
 
-  private static View row(RecyclerView rv, int position) {
-    rv.scrollToPosition(position);
-    Ui.idle();
-    return rv.findViewHolderForAdapterPosition(position).itemView;
-  }
-
   private static void assertOpens(Class<?> cls, Intent i) {
-    assertEquals(cls.getName(), i.getComponent().getClassName());
+    assertEquals(cls.getName(), Ui.target(i));
   }
 
   @Test
@@ -129,12 +121,12 @@ public class HomeJobsTest {
     assertNull(Ui.started(a));
 
     LoginActivity login = Ui.start(LoginActivity.class, toLogin);
-    ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
-    ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+    Ui.type(login, R.id.et_username, "13800000000");
+    Ui.type(login, R.id.et_password, "654321");
     Ui.click(login, R.id.bt_login);
     Ui.until(() -> "用户名或密码错误".equals(Ui.toast()));
     assertFalse(login.isFinishing());
-    ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+    Ui.type(login, R.id.et_password, "123456");
     Ui.click(login, R.id.bt_login);
     Ui.until(login::isFinishing);
 
@@ -176,7 +168,7 @@ public class HomeJobsTest {
   public void homeTapsOpenGoodsWithATokenAndLoginWithout() {
     MainActivity a = home();
     RecyclerView rv = a.findViewById(R.id.recyclerView);
-    Ui.click(row(rv, 1));
+    Ui.click(Ui.row(rv, 1));
     assertOpens(LoginActivity.class, Ui.started(a));
     rv.scrollToPosition(0);
     Ui.idle();
@@ -202,7 +194,7 @@ public class HomeJobsTest {
     assertOpens(RechargeActivity.class, Ui.started(a));
     Ui.click(news.findViewHolderForAdapterPosition(1).itemView);
     assertEquals("5", Ui.started(a).getStringExtra("goods_id"));
-    Ui.click(row(rv, 1));
+    Ui.click(Ui.row(rv, 1));
     i = Ui.started(a);
     assertOpens(GoodsMore.class, i);
     assertEquals("24", i.getStringExtra("goods_id"));
@@ -243,10 +235,10 @@ public class HomeJobsTest {
     }
     RecyclerView rv = k.findViewById(R.id.recyclerView);
     scrollToEnd(rv, 6);
-    Ui.click(row(rv, 1));
+    Ui.click(Ui.row(rv, 1));
     assertOpens(LoginActivity.class, Ui.started(k));
     Ui.login();
-    Ui.click(row(rv, 5).findViewById(R.id.bt_sure));
+    Ui.click(Ui.row(rv, 5).findViewById(R.id.bt_sure));
     Intent i = Ui.started(k);
     assertOpens(GoodsMore.class, i);
     assertEquals("30", i.getStringExtra("goods_id"));
@@ -263,11 +255,11 @@ public class HomeJobsTest {
     }
     RecyclerView left = a.findViewById(R.id.recyclerView);
     RecyclerView right = a.findViewById(R.id.recyclerView_more);
-    Ui.click(row(left, 1));
+    Ui.click(Ui.row(left, 1));
     s = Ui.screen(a);
     assertTrue(s.contains("智能手机") && s.contains("键盘鼠标") && !s.contains("坚果炒货"));
-    Ui.click(row(left, 0));
-    Ui.click(row(right, 5).findViewById(R.id.tv_content));
+    Ui.click(Ui.row(left, 0));
+    Ui.click(Ui.row(right, 5).findViewById(R.id.tv_content));
     Intent i = Ui.started(a);
     assertEquals(121, i.getIntExtra("cat_id", 0));
     GoodsActivity g = Ui.start(GoodsActivity.class, i);
@@ -303,10 +295,10 @@ public class HomeJobsTest {
     assertEquals(0, rv.getAdapter().getItemViewType(0));
 
     Ui.login();
-    Ui.click(row(rv, 0));
+    Ui.click(Ui.row(rv, 0));
     assertEquals("9", Ui.started(g).getStringExtra("goods_id"));
     PreferencesUtils.putString(app, "token", null);
-    Ui.click(row(rv, 0));
+    Ui.click(Ui.row(rv, 0));
     assertOpens(LoginActivity.class, Ui.started(g));
     assertTrue(g.isFinishing());
   }

@@ -7,28 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.xusangbo.basemoudle.utils.PreferencesUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -40,9 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import solvavex.qianshi.com.activity.CommentActivity;
@@ -61,95 +51,95 @@ import solvavex.qianshi.com.view.StarBar;
 public class OrderJobsTest {
   @Before
   public void setUp() {
-    Ui.server().reset();
-    RuntimeEnvironment.getApplication().getSharedPreferences("qianshi", 0).edit().clear().commit();
+    Ui.reset();
     Ui.login();
   }
 
   @Test
   public void j16_ordersByStatusFromMeAndTabsPaged() {
     placeOrders(); // 5 new unpaid orders, 11 in all
-    MainActivity m = me();
+    MainActivity m = Ui.me();
     int[] rows = {R.id.ll_daikukuan, R.id.ll_daifahuo, R.id.ll_daishouhuo, R.id.ll_daipingjia, R.id.ll_myoder};
     String[] types = {"WAITPAY", "WAITSEND", "WAITRECEIVE", "WAITCCOMMENT", null};
     for (int k = 0; k < rows.length; k++) {
-      Intent i = Ui.started(clickRow(m, rows[k]));
-      assertEquals(MyOrderActivity.class.getName(), i.getComponent().getClassName());
+      Ui.click(m, rows[k]);
+      Intent i = Ui.started(m);
+      assertEquals(MyOrderActivity.class.getName(), Ui.target(i));
       assertEquals(types[k], i.getStringExtra("type"));
     }
-    MyOrderActivity p = follow(clickRow(m, R.id.ll_daikukuan), MyOrderActivity.class);
+    MyOrderActivity p = Ui.open(m, R.id.ll_daikukuan, MyOrderActivity.class);
     assertEquals("待付款", p.title.getText().toString());
-    assertEquals(6, n(orders(p)));
+    assertEquals(6, Ui.size(orders(p)));
 
-    MyOrderActivity o = follow(clickRow(m, R.id.ll_allorder), MyOrderActivity.class);
+    MyOrderActivity o = Ui.open(m, R.id.ll_allorder, MyOrderActivity.class);
     assertEquals("全部订单", o.title.getText().toString());
     RecyclerView rv = orders(o);
     String all = Ui.screen(o);
     assertTrue(all, all.contains("取消订单") && all.contains("去付款"));
-    assertEquals(10, n(rv)); // page 1
+    assertEquals(10, Ui.size(rv)); // page 1
     rv.scrollToPosition(10); // the load-more row asks for page 2
-    Ui.until(() -> n(rv) == 11);
+    Ui.until(() -> Ui.size(rv) == 11);
 
     Ui.click(o, R.id.tv_daifahuo);
-    assertEquals(1, n(rv));
-    assertEquals(View.GONE, row(rv, 0).findViewById(R.id.ll_button).getVisibility());
+    assertEquals(1, Ui.size(rv));
+    assertEquals(View.GONE, Ui.row(rv, 0).findViewById(R.id.ll_button).getVisibility());
     Ui.click(o, R.id.tv_shouhuo);
-    assertEquals(1, n(rv));
+    assertEquals(1, Ui.size(rv));
     String s = Ui.screen(o);
     assertTrue(s, s.contains("美妆母婴馆") && s.contains("补水面膜 10片") && s.contains("婴儿纸尿裤") && s.contains("x2")
         && s.contains("共2件商品实付：") && s.contains("确认收货") && !s.contains("去付款"));
     Ui.click(o, R.id.tv_yifahuo);
     assertEquals(View.VISIBLE, goods(rv, 0, 1).findViewById(R.id.bt_comment).getVisibility());
     Ui.click(o, R.id.tv_shouhoudingdan);
-    assertEquals(1, n(rv));
+    assertEquals(1, Ui.size(rv));
     assertNotEquals(View.VISIBLE, goods(rv, 0, 0).findViewById(R.id.bt_comment2).getVisibility()); // no QQ
   }
 
   @Test
   public void j17_cancelUnpaidOrderAfterConfirm() {
     placeOrders();
-    MyOrderActivity o = follow(clickRow(me(), R.id.ll_daikukuan), MyOrderActivity.class);
+    MyOrderActivity o = Ui.open(Ui.me(), R.id.ll_daikukuan, MyOrderActivity.class);
     RecyclerView rv = orders(o);
-    Ui.click(row(rv, 0).findViewById(R.id.bt_login));
-    answer("是否删除", DialogInterface.BUTTON_NEGATIVE); // a second thought: nothing is sent
-    assertEquals(6, n(rv));
-    Ui.click(row(rv, 0).findViewById(R.id.bt_login));
-    answer("是否删除", DialogInterface.BUTTON_POSITIVE);
+    Ui.click(Ui.row(rv, 0).findViewById(R.id.bt_login));
+    Ui.click(Ui.button("是否删除", DialogInterface.BUTTON_NEGATIVE)); // a second thought: nothing is sent
+    assertEquals(6, Ui.size(rv));
+    Ui.click(Ui.row(rv, 0).findViewById(R.id.bt_login));
+    Ui.click(Ui.button("是否删除", DialogInterface.BUTTON_POSITIVE));
     Ui.until(() -> "删除成功".equals(Ui.toast()));
-    assertEquals(5, n(rv));
+    assertEquals(5, Ui.size(rv));
     Ui.click(o, R.id.tv_daifukuan); // the server agrees: 5 unpaid orders are left
-    assertEquals(5, n(rv));
+    assertEquals(5, Ui.size(rv));
   }
 
   @Test
   public void j18_confirmReceiptMovesTheOrderToAwaitingComment() {
-    MyOrderActivity o = follow(clickRow(me(), R.id.ll_daishouhuo), MyOrderActivity.class);
+    MyOrderActivity o = Ui.open(Ui.me(), R.id.ll_daishouhuo, MyOrderActivity.class);
     RecyclerView rv = orders(o);
-    Ui.click(row(rv, 0).findViewById(R.id.bt_login));
-    answer("是否确认收货", DialogInterface.BUTTON_POSITIVE);
+    Ui.click(Ui.row(rv, 0).findViewById(R.id.bt_login));
+    Ui.click(Ui.button("是否确认收货", DialogInterface.BUTTON_POSITIVE));
     Ui.until(() -> "确认收货成功".equals(Ui.toast()));
-    assertEquals(0, n(rv));
+    assertEquals(0, Ui.size(rv));
     Ui.click(o, R.id.tv_yifahuo);
-    assertEquals(2, n(rv));
+    assertEquals(2, Ui.size(rv));
   }
 
   @Test
   public void j18_receiptOfAnOrderNoLongerAwaitingItIsRefused() {
-    MyOrderActivity o = follow(clickRow(me(), R.id.ll_daishouhuo), MyOrderActivity.class);
+    MyOrderActivity o = Ui.open(Ui.me(), R.id.ll_daishouhuo, MyOrderActivity.class);
     RecyclerView rv = orders(o);
     post("index.php/Api/User/cancelOrder", "id", "3"); // confirmed meanwhile on another device
-    Ui.click(row(rv, 0).findViewById(R.id.bt_login));
-    answer("是否确认收货", DialogInterface.BUTTON_POSITIVE);
+    Ui.click(Ui.row(rv, 0).findViewById(R.id.bt_login));
+    Ui.click(Ui.button("是否确认收货", DialogInterface.BUTTON_POSITIVE));
     Ui.until(() -> "当前状态不可操作".equals(Ui.toast()));
-    assertEquals(1, n(rv));
+    assertEquals(1, Ui.size(rv));
   }
 
   @Test
   public void j19_evaluateAnItemWithStarsAnonymityAndThreePhotos() throws Exception {
-    pictures(3);
-    MyOrderActivity o = follow(clickRow(me(), R.id.ll_daipingjia), MyOrderActivity.class);
+    Ui.pictures(3);
+    MyOrderActivity o = Ui.open(Ui.me(), R.id.ll_daipingjia, MyOrderActivity.class);
     RecyclerView rv = orders(o);
-    assertEquals(1, n(rv));
+    assertEquals(1, Ui.size(rv));
     Ui.click(goods(rv, 0, 0).findViewById(R.id.bt_comment));
     Intent i = Ui.started(o);
     assertEquals("4", i.getStringExtra("order_id"));
@@ -166,10 +156,10 @@ public class OrderJobsTest {
     pick(c, 0); // 拍照: one
     pick(c, 1); // 相册: the two slots left
     RecyclerView pics = c.findViewById(R.id.recyclerView);
-    assertEquals(3, n(pics));
+    assertEquals(3, Ui.size(pics));
     Ui.click(c, R.id.ll_onclickpicture);
     assertEquals("最多可上传9张图片", Ui.toast());
-    ((EditText) c.findViewById(R.id.et_content)).setText("果仁饱满，很香");
+    Ui.type(c, R.id.et_content, "果仁饱满，很香");
     Ui.click(c, R.id.bt_comment);
     Ui.until(c::isFinishing);
     assertEquals("评价成功", Ui.toast());
@@ -187,14 +177,14 @@ public class OrderJobsTest {
 
   @Test
   public void j20_evaluationCentreShowsAllWaitingAndDonePages() {
-    EvaluateActivity e = follow(clickRow(me(), R.id.ll_evaluate), EvaluateActivity.class);
+    EvaluateActivity e = Ui.open(Ui.me(), R.id.ll_evaluate, EvaluateActivity.class);
     assertEquals("评价中心", e.title.getText().toString());
     int[] rows = new int[3];
     for (int id : new int[] {R.id.ll_allevaluate, R.id.ll_waitevaluate, R.id.ll_havebeenevalute}) {
       Ui.click(e, id);
       for (Fragment f : e.getSupportFragmentManager().getFragments()) {
         if (f instanceof EvluateFragment && f.getView() != null) {
-          rows[f.getArguments().getInt("type")] = n(f.getView().findViewById(R.id.recyclerView));
+          rows[f.getArguments().getInt("type")] = Ui.size(f.getView().findViewById(R.id.recyclerView));
         }
       }
     }
@@ -206,17 +196,17 @@ public class OrderJobsTest {
 
   @Test
   public void j21_applyForReturnWithReasonAndPhotos() throws Exception {
-    pictures(2);
-    MyOrderActivity o = follow(clickRow(me(), R.id.ll_daishouhuo), MyOrderActivity.class);
+    Ui.pictures(2);
+    MyOrderActivity o = Ui.open(Ui.me(), R.id.ll_daishouhuo, MyOrderActivity.class);
     Ui.click(goods(orders(o), 0, 1).findViewById(R.id.bt_comment1));
-    TuihuoActivity t = follow(o, TuihuoActivity.class);
+    TuihuoActivity t = Ui.follow(o, TuihuoActivity.class);
     String s = Ui.screen(t);
     assertTrue(s, s.contains("退货信息") && s.contains("婴儿纸尿裤"));
     submit(t);
     assertEquals("请输入退款原因", Ui.toast());
     pick(t, 1);
-    assertEquals(2, n(t.findViewById(R.id.recyclerView)));
-    ((EditText) t.findViewById(R.id.et_content)).setText("尺码不合适");
+    assertEquals(2, Ui.size(t.findViewById(R.id.recyclerView)));
+    Ui.type(t, R.id.et_content, "尺码不合适");
     submit(t);
     Ui.until(t::isFinishing);
     assertEquals("退货申请已提交", Ui.toast());
@@ -224,8 +214,8 @@ public class OrderJobsTest {
     assertTrue(list, list.contains("\"reason\":\"尺码不合适\"") && list.contains("Public/upload/return/"));
 
     Ui.click(goods(orders(o), 0, 0).findViewById(R.id.bt_comment1)); // its first item was returned before
-    TuihuoActivity again = follow(o, TuihuoActivity.class);
-    ((EditText) again.findViewById(R.id.et_content)).setText("包装破损");
+    TuihuoActivity again = Ui.follow(o, TuihuoActivity.class);
+    Ui.type(again, R.id.et_content, "包装破损");
     submit(again);
     Ui.until(() -> "该商品已申请过退货".equals(Ui.toast()));
     assertFalse(again.isFinishing());
@@ -237,8 +227,8 @@ public class OrderJobsTest {
     String sn = order.replaceFirst("(?s).*\"order_sn\":\"(\\d+)\".*", "$1");
     assertTrue(post("index.php/api/backgoods/return_goods", "order_id", "2", "order_sn", sn, "goods_id", "16",
         "spec_key", "", "type", "0", "reason", "不想要了").contains("\"status\":1"));
-    TuikuanliebiaoActivity t = follow(clickRow(me(), R.id.ll_tuikuan), TuikuanliebiaoActivity.class);
-    assertEquals(2, n(orders(t)));
+    TuikuanliebiaoActivity t = Ui.open(Ui.me(), R.id.ll_tuikuan, TuikuanliebiaoActivity.class);
+    assertEquals(2, Ui.size(orders(t)));
     String s = Ui.screen(t);
     assertTrue(s, s.contains("原因:不想要了") && s.contains("原因:包装破损") && s.contains("顺丰速运")
         && s.contains("SF1234567890") && s.contains("补水面膜 10片") && s.matches("(?s).*\\n20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d\\n.*"));
@@ -252,60 +242,28 @@ public class OrderJobsTest {
 
   @Test
   public void meOrderRowsNeedTheToken() {
-    MainActivity m = me();
+    MainActivity m = Ui.me();
     PreferencesUtils.putString(m, "token", null); // the session went away while Me was shown
     for (int id : new int[] {R.id.ll_daikukuan, R.id.ll_daishouhuo, R.id.ll_evaluate, R.id.ll_tuikuan}) {
       Ui.click(m, id);
-      assertEquals(LoginActivity.class.getName(), Ui.started(m).getComponent().getClassName());
+      assertEquals(LoginActivity.class.getName(), Ui.target(Ui.started(m)));
     }
   }
 
   // --- helpers ---
 
-  private static MainActivity me() {
-    MainActivity m = Ui.start(MainActivity.class);
-    Ui.click(m, R.id.rb_me);
-    Ui.until(() -> PreferencesUtils.getBoolean(m, "isNot"));
-    return m;
-  }
-
-  private static Activity clickRow(Activity a, int id) {
-    Ui.click(a, id);
-    return a;
-  }
-
-  private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-    Intent i = Ui.started(from);
-    assertEquals(cls.getName(), i.getComponent().getClassName());
-    return Ui.start(cls, i);
-  }
-
   private static RecyclerView orders(Activity a) {
     return a.findViewById(R.id.recyclerView);
   }
 
-  private static int n(RecyclerView rv) {
-    return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-  }
-
-  private static View row(RecyclerView rv, int pos) {
-    return rv.findViewHolderForAdapterPosition(pos).itemView;
-  }
-
   private static View goods(RecyclerView rv, int order, int pos) {
-    return row(row(rv, order).findViewById(R.id.recyclerView), pos);
+    return Ui.row(Ui.row(rv, order).findViewById(R.id.recyclerView), pos);
   }
 
   /** The return screen's 提交 (its goods row also holds a bt_comment, hidden). */
   private static void submit(Activity t) {
     ViewGroup form = (ViewGroup) t.findViewById(R.id.et_content).getParent();
     Ui.click(form.getChildAt(form.getChildCount() - 1));
-  }
-
-  private static void answer(String message, int button) {
-    AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(message, shadowOf(d).getMessage().toString());
-    Ui.click(d.getButton(button));
   }
 
   private static void tap(View bar, float x) {
@@ -320,26 +278,10 @@ public class OrderJobsTest {
     names.performItemClick(names.getAdapter().getView(choice, null, names), choice, choice);
     Ui.idle();
     ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-    assertEquals(ImageGridActivity.class.getName(), r.intent.getComponent().getClassName());
+    assertEquals(ImageGridActivity.class.getName(), Ui.target(r.intent));
     ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, r.intent).create().get();
     shadowOf(a).receiveResult(r.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     Ui.idle();
-  }
-
-  /** Puts n small PNG files in the device's Pictures folder, where the picker looks. */
-  private static void pictures(int n) throws Exception {
-    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-    assertTrue(dir.isDirectory() || dir.mkdirs());
-    for (File f : dir.listFiles()) {
-      f.delete();
-    }
-    for (int i = 0; i < n; i++) {
-      Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-      b.eraseColor(0xFF00FF00 + i);
-      try (OutputStream out = new FileOutputStream(new File(dir, "p" + i + ".png"))) {
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-      }
-    }
   }
 
   /** Places five unpaid orders (one per store) from the seeded cart plus three more goods. */
@@ -353,7 +295,7 @@ public class OrderJobsTest {
   /** A form post to the stand-in with the member's token; returns the reply. */
   private static String post(String path, String... kv) {
     try {
-      StringBuilder body = new StringBuilder("token=" + PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "token"));
+      StringBuilder body = new StringBuilder("token=" + Ui.token());
       for (int i = 0; i < kv.length; i += 2) {
         body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
       }

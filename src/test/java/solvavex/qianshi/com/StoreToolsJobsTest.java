@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,17 +16,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.xusangbo.basemoudle.utils.PreferencesUtils;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,20 +51,7 @@ import solvavex.qianshi.com.activity.WebActivity;
 public class StoreToolsJobsTest {
   @Before
   public void setUp() {
-    Ui.server().reset();
-    PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", null);
-  }
-
-  /** Every text under a view (laid out or not), a line each. */
-  private static String texts(View v) {
-    StringBuilder sb = new StringBuilder();
-    if (v instanceof TextView) {
-      sb.append(((TextView) v).getText()).append('\n');
-    }
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      sb.append(texts(((ViewGroup) v).getChildAt(i)));
-    }
-    return sb.toString();
+    Ui.reset();
   }
 
   /** The store list of the pager page for a store class, scrolled to its end until nothing more loads. */
@@ -83,11 +63,11 @@ public class StoreToolsJobsTest {
         Ui.until(() -> ad.getItemCount() > 0);
         StringBuilder seen = new StringBuilder();
         Ui.until(() -> {
-          seen.append(texts(rv));
+          seen.append(Ui.texts(rv, "\n"));
           rv.scrollToPosition(ad.getItemCount() - 1);
           return ad.getItemCount() == ad.getData().size();
         });
-        return seen.append(texts(rv)).toString();
+        return seen.append(Ui.texts(rv, "\n")).toString();
       }
     }
     throw new AssertionError("no page for " + scId);
@@ -132,7 +112,7 @@ public class StoreToolsJobsTest {
     Ui.idle();
     Ui.click(rv.getChildAt(1));
     Intent i = Ui.started(a);
-    assertEquals(ShopMainActivity.class.getName(), i.getComponent().getClassName());
+    assertEquals(ShopMainActivity.class.getName(), Ui.target(i));
     assertEquals("2", i.getStringExtra("str_id"));
   }
 
@@ -172,25 +152,21 @@ public class StoreToolsJobsTest {
   public void registerAsMerchant() throws Exception {
     Ui.login();
     RegistershopActivity a = Ui.start(RegistershopActivity.class);
-    ((EditText) a.findViewById(R.id.et_description)).setText("产地直发的新鲜水果");
+    Ui.type(a, R.id.et_description, "产地直发的新鲜水果");
     Ui.click(a, R.id.bt_sure);
     assertEquals("请上传头像", Ui.toast());
 
-    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-    dir.mkdirs();
-    try (FileOutputStream out = new FileOutputStream(new File(dir, "logo.png"))) {
-      Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
+    Ui.pictures(1);
     Ui.click(a, R.id.iv_upload);
     Dialog d = ShadowDialog.getLatestDialog();
-    assertEquals("拍照\n相册\n取消\n", texts(d.getWindow().getDecorView()));
+    assertEquals("拍照\n相册\n取消\n", Ui.texts(d.getWindow().getDecorView(), "\n"));
     ListView lv = d.findViewById(R.id.lv_select);
     lv.performItemClick(lv.getChildAt(1), 1, 1);
     Ui.idle();
     assertFalse(d.isShowing());
     ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
     Activity picker = Robolectric.buildActivity(
-        Class.forName(r.intent.getComponent().getClassName()).asSubclass(Activity.class), r.intent).setup().get();
+        Class.forName(Ui.target(r.intent)).asSubclass(Activity.class), r.intent).setup().get();
     shadowOf(a).receiveResult(r.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     Ui.idle();
 
@@ -198,14 +174,14 @@ public class StoreToolsJobsTest {
     Ui.click(a, R.id.bt_sure);
     Ui.until(() -> "请输入店铺名称".equals(Ui.toast()));
     assertFalse(a.isFinishing());
-    ((EditText) a.findViewById(R.id.et_shopName)).setText("果园直供");
+    Ui.type(a, R.id.et_shopName, "果园直供");
     Ui.click(a, R.id.bt_sure);
     Ui.until(a::isFinishing);
     assertEquals("申请已提交，请等待审核", Ui.toast());
     RegistershopActivity again = Ui.start(RegistershopActivity.class);
     shadowOf(again).receiveResult(r.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    ((EditText) again.findViewById(R.id.et_shopName)).setText("果园二店");
-    ((EditText) again.findViewById(R.id.et_description)).setText("分店");
+    Ui.type(again, R.id.et_shopName, "果园二店");
+    Ui.type(again, R.id.et_description, "分店");
     Ui.click(again, R.id.bt_sure);
     Ui.until(() -> "您已申请过店铺".equals(Ui.toast()));
 
@@ -222,7 +198,7 @@ public class StoreToolsJobsTest {
     PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     assertTrue(p.isShowing());
     ListView lv = p.getContentView().findViewById(R.id.in_listview);
-    String rows = texts(lv);
+    String rows = Ui.texts(lv, "\n");
     lv.performItemClick(lv.getChildAt(position), position, position);
     Ui.idle();
     assertFalse(p.isShowing());
@@ -231,11 +207,8 @@ public class StoreToolsJobsTest {
 
   private static String compute(CalculatorActivity c, int finish) {
     ((RadioButton) c.findViewById(finish)).setChecked(true);
-    ShadowToast.reset();
-    Ui.click(c, R.id.bt_jisuan);
-    Ui.until(() -> Ui.toast() != null);
-    assertEquals("计算成功", Ui.toast());
-    return ((TextView) c.findViewById(R.id.tv_count)).getText().toString();
+    assertEquals("计算成功", Ui.toastOf(c.findViewById(R.id.bt_jisuan)));
+    return Ui.text(c, R.id.tv_count);
   }
 
   @Test
@@ -249,11 +222,11 @@ public class StoreToolsJobsTest {
     assertEquals("请输入地区", Ui.toast());
     Ui.click(c, R.id.ll_provice);
     assertEquals("广东省\n浙江省\n江苏省\n四川省\n", pick(1));
-    assertEquals("浙江省", ((TextView) c.findViewById(R.id.tv_province)).getText().toString());
+    assertEquals("浙江省", Ui.text(c, R.id.tv_province));
     Ui.click(c, R.id.bt_jisuan);
     assertEquals("请输入面积", Ui.toast());
 
-    ((EditText) c.findViewById(R.id.et_mianji)).setText("100");
+    Ui.type(c, R.id.et_mianji, "100");
     assertEquals("总计：126500.00", compute(c, R.id.rb_jingzhuang)); // 1150 x 1.10 (高层) x 100
     Ui.click(c, R.id.ll_cengji);
     assertEquals("高层\n中层\n低层\n", pick(1));
@@ -271,7 +244,7 @@ public class StoreToolsJobsTest {
     for (int row : rows) {
       Ui.click(m, row);
       i = Ui.started(m);
-      assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
+      assertEquals(WebActivity.class.getName(), Ui.target(i));
       assertTrue(i.getStringExtra("url"), i.getStringExtra("url").contains("fresh-kitchen.example"));
     }
     String start = i.getStringExtra("url");

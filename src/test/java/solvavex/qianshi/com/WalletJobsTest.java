@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.xusangbo.basemoudle.base.BaseActivity;
-import com.xusangbo.basemoudle.utils.PreferencesUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,10 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import solvavex.qianshi.com.activity.AixinActivity;
 import solvavex.qianshi.com.activity.CenterActivity;
@@ -64,16 +60,15 @@ import solvavex.qianshi.com.fragment.BuyDialog;
 public class WalletJobsTest {
   @Before
   public void setUp() {
-    Ui.server().reset();
-    RuntimeEnvironment.getApplication().getSharedPreferences("qianshi", 0).edit().clear().commit();
+    Ui.reset();
   }
 
   @Test
   public void j34_balanceAndFundRecords() {
-    MoneyActivity a = open(me(), R.id.ll_money, MoneyActivity.class);
+    MoneyActivity a = Ui.open(me(), R.id.ll_money, MoneyActivity.class);
     loaded(a, 2);
     String s = Ui.screen(a);
-    assertEquals("5000.00", text(a, R.id.tv_money));
+    assertEquals("5000.00", Ui.text(a, R.id.tv_money));
     assertTrue(s, s.contains("订单支付 201805111130220005\n") && s.contains("-39.90") && s.contains("账户充值\n") && s.contains("+5000.00"));
     assertFalse(s.contains("暂无记录"));
   }
@@ -81,34 +76,34 @@ public class WalletJobsTest {
   @Test
   public void j35_rechargeByTransferAndByPosThenListed() {
     MainActivity m = me();
-    RechargeActivity r = open(m, R.id.ll_recharge, RechargeActivity.class);
+    RechargeActivity r = Ui.open(m, R.id.ll_recharge, RechargeActivity.class);
     Ui.click(r, R.id.dialog_increaseNum);
     Ui.click(r, R.id.dialog_increaseNum);
     Ui.click(r, R.id.dialog_reduceNum);
-    set(r, R.id.et_zhuanzhang_yinhangka, "6222000011112222");
-    set(r, R.id.et_zhuanzhang_yinhangliushui, "LS0506");
+    Ui.type(r, R.id.et_zhuanzhang_yinhangka, "6222000011112222");
+    Ui.type(r, R.id.et_zhuanzhang_yinhangliushui, "LS0506");
     Ui.click(r, R.id.ll_zhuanzhang_time_recharge);
     pick(2024, 4, 6, 9, 30);
-    assertEquals("2024-05-06 09:30", text(r, R.id.tv_zhuanzhang_time_recharge));
+    assertEquals("2024-05-06 09:30", Ui.text(r, R.id.tv_zhuanzhang_time_recharge));
     assertEquals("充值申请已提交，等待审核", confirm(r, R.id.btn_s));
     assertTrue(r.isFinishing());
 
-    RechargeActivity p = open(m, R.id.ll_recharge, RechargeActivity.class);
+    RechargeActivity p = Ui.open(m, R.id.ll_recharge, RechargeActivity.class);
     Ui.click(p, R.id.rl_pos);
     Ui.click(p, R.id.tv_yinhangka);
-    Ui.until(() -> "6222020200112233445".equals(text(p, R.id.et_pos_yinhangka)));
-    set(p, R.id.et_pos_xuliehao, "SN77");
-    set(p, R.id.et_pos_cankaohao, "REF88");
+    Ui.until(() -> "6222020200112233445".equals(Ui.text(p, R.id.et_pos_yinhangka)));
+    Ui.type(p, R.id.et_pos_xuliehao, "SN77");
+    Ui.type(p, R.id.et_pos_cankaohao, "REF88");
     Ui.click(p, R.id.tv_zhongduanhao);
     AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
     ((EditText) shadowOf(d).getView()).setText("T-1001");
     Ui.click(d.getButton(DialogInterface.BUTTON_POSITIVE));
-    assertEquals("T-1001", text(p, R.id.tv_zhongduanhao));
+    assertEquals("T-1001", Ui.text(p, R.id.tv_zhongduanhao));
     Ui.click(p, R.id.ll_pos_time_recharge);
     pick(2024, 4, 7, 18, 5);
     assertEquals("充值申请已提交，等待审核", confirm(p, R.id.btn_f));
 
-    RechargeListActivity l = open(m, R.id.ll_recharge_list, RechargeListActivity.class);
+    RechargeListActivity l = Ui.open(m, R.id.ll_recharge_list, RechargeListActivity.class);
     loaded(l, 5);
     String s = Ui.screen(l);
     assertTrue(s, s.contains("消费金额：2.00元\n") && s.contains("支付方式：银行转账") && s.contains("消费金额：1.00元\n")
@@ -118,27 +113,27 @@ public class WalletJobsTest {
   @Test
   public void rechargeChecksItsFieldsAndPaysWithPoints() {
     MainActivity m = me();
-    RechargeActivity r = open(m, R.id.ll_recharge, RechargeActivity.class);
+    RechargeActivity r = Ui.open(m, R.id.ll_recharge, RechargeActivity.class);
     Ui.click(r, R.id.dialog_reduceNum);
-    assertEquals("1", text(r, R.id.dialog_num));
-    set(r, R.id.et_zhuanzhang_yinhangka, "6222000011112222");
+    assertEquals("1", Ui.text(r, R.id.dialog_num));
+    Ui.type(r, R.id.et_zhuanzhang_yinhangka, "6222000011112222");
     assertEquals("请填写银行卡号和流水号", confirm(r, R.id.btn_s));
     Ui.click(r, R.id.rl_pos);
-    set(r, R.id.et_pos_xuliehao, "SN77");
+    Ui.type(r, R.id.et_pos_xuliehao, "SN77");
     assertEquals("请填写完整的POS机信息", confirm(r, R.id.btn_s));
-    set(r, R.id.dialog_num, "0");
+    Ui.type(r, R.id.dialog_num, "0");
     assertEquals("请输入正确的充值金额", confirm(r, R.id.btn_s));
     assertFalse(r.isFinishing());
 
     Ui.click(r, R.id.rb_jifen);
     assertEquals(View.GONE, r.findViewById(R.id.rl_zhuanzhang).getVisibility());
-    set(r, R.id.dialog_num, "451");
+    Ui.type(r, R.id.dialog_num, "451");
     assertEquals("可提现积分不足", confirm(r, R.id.btn_s));
-    set(r, R.id.dialog_num, "50");
+    Ui.type(r, R.id.dialog_num, "50");
     assertEquals("支付成功", confirm(r, R.id.btn_s));
     assertTrue(r.isFinishing());
-    assertEquals("400", ketixian(open(m, R.id.ll_jifen, CenterActivity.class)));
-    loaded(open(m, R.id.ll_recharge_list, RechargeListActivity.class), 3);
+    assertEquals("400", ketixian(Ui.open(m, R.id.ll_jifen, CenterActivity.class)));
+    loaded(Ui.open(m, R.id.ll_recharge_list, RechargeListActivity.class), 3);
   }
 
   @Test
@@ -147,7 +142,7 @@ public class WalletJobsTest {
     for (int i = 1; i <= 11; i++) {
       Api.getDefault().getxiadan(token, "LS" + i, "0", "" + i, "6222000011112222", "zhuanzhang", "", "", "", "").toBlocking().first();
     }
-    RechargeListActivity l = open(me(), R.id.ll_recharge_list, RechargeListActivity.class);
+    RechargeListActivity l = Ui.open(me(), R.id.ll_recharge_list, RechargeListActivity.class);
     loaded(l, 10);
     pageTo(l, 14);
     String s = Ui.screen(l);
@@ -156,13 +151,13 @@ public class WalletJobsTest {
 
   @Test
   public void j37_pointsOverview() {
-    CenterActivity c = open(me(), R.id.ll_jifen, CenterActivity.class);
+    CenterActivity c = Ui.open(me(), R.id.ll_jifen, CenterActivity.class);
     ketixian(c);
     int[] ids = {R.id.tv_countnumber, R.id.tv_jiedongjiefen, R.id.tv_shifangjifen, R.id.tv_aixinjifen, R.id.tv_zichan, R.id.tv_ziben,
         R.id.tv_zengsong, R.id.tv_jiedong, R.id.tv_shifang, R.id.tv_dongjie, R.id.tv_jifenshuzi, R.id.tv_ketixian};
     String[] want = {"3000", "300", "5000.00", "88", "500", "1000", "1200", "300", "150", "600", "260", "450"};
     for (int i = 0; i < ids.length; i++) {
-      assertEquals(want[i], text(c, ids[i]));
+      assertEquals(want[i], Ui.text(c, ids[i]));
     }
     Ui.click(c, R.id.bt_back);
     assertTrue(c.isFinishing());
@@ -170,7 +165,7 @@ public class WalletJobsTest {
 
   @Test
   public void j38_pointsRecordsByKind() {
-    CenterActivity c = open(me(), R.id.ll_jifen, CenterActivity.class);
+    CenterActivity c = Ui.open(me(), R.id.ll_jifen, CenterActivity.class);
     int[] row = {R.id.ll_zichan, R.id.ll_jiedong, R.id.ll_dongjie, R.id.ll_myevaluate, R.id.ll_collection, R.id.ll_shifang, R.id.ll_coupon,
         R.id.ll_aixin, R.id.ll_ziben};
     Class<?>[] to = {ZichanActivity.class, JiedongjifenActivity.class, DongjieActivity.class, XiaofeijifenActivty.class, ZengsongActivity.class,
@@ -178,7 +173,7 @@ public class WalletJobsTest {
     String[] shows = {"资产积分 +3000", "解冻积分 +300", "冻结积分 +600", "消费积分 -100 +1200", "赠送积分 -300 +1500", "释放积分 +150",
         "商品积分 +260", "爱心积分 +88", "资本积分"};
     for (int i = 0; i < row.length; i++) {
-      Activity a = open(c, row[i], to[i].asSubclass(Activity.class));
+      Activity a = Ui.open(c, row[i], to[i].asSubclass(Activity.class));
       String[] w = shows[i].split(" ");
       loaded(a, i == 8 ? 3 : w.length - 1);
       String s = Ui.screen(a);
@@ -198,8 +193,8 @@ public class WalletJobsTest {
     String seed = System.getProperty("shop.seed");
     try {
       moreRecords(seed, 12, "8", "9");
-      CenterActivity c = open(me(), R.id.ll_jifen, CenterActivity.class);
-      ZengsongActivity z = open(c, R.id.ll_collection, ZengsongActivity.class);
+      CenterActivity c = Ui.open(me(), R.id.ll_jifen, CenterActivity.class);
+      ZengsongActivity z = Ui.open(c, R.id.ll_collection, ZengsongActivity.class);
       loaded(z, 10);
       pageTo(z, 14);
       pageTo(Ui.start(JifenShangChengActivity.class), 13);
@@ -207,7 +202,7 @@ public class WalletJobsTest {
       System.setProperty("shop.seed", seed);
       Ui.server().reset();
     }
-    PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", Ui.server().login("13800000001", "123456"));
+    Ui.login("13800000001");
     for (Class<? extends Activity> cls : new Class[] {MoneyActivity.class, ZichanActivity.class, ZengsongActivity.class}) {
       Activity a = Ui.start(cls);
       Ui.idle();
@@ -219,26 +214,26 @@ public class WalletJobsTest {
   @Test
   public void j39_withdrawPoints() {
     MainActivity m = me();
-    CenterActivity c = open(m, R.id.ll_jifen, CenterActivity.class);
-    KetixianjifenActivity k = open(c, R.id.ll_ketixian, KetixianjifenActivity.class);
-    assertEquals("￥450", text(k, R.id.tv_money));
+    CenterActivity c = Ui.open(m, R.id.ll_jifen, CenterActivity.class);
+    KetixianjifenActivity k = Ui.open(c, R.id.ll_ketixian, KetixianjifenActivity.class);
+    assertEquals("￥450", Ui.text(k, R.id.tv_money));
     Ui.click(k, R.id.bt_sureorder);
     BuyDialog b = (BuyDialog) k.getSupportFragmentManager().findFragmentByTag("BuyDialog");
     Dialog d = b.getDialog();
     View sure = d.findViewById(R.id.bt_buy_sure);
-    assertEquals("请输入提现积分", toast(() -> Ui.click(sure)));
+    assertEquals("请输入提现积分", Ui.toastOf(sure));
     ((EditText) d.findViewById(R.id.et_points)).setText("500");
-    assertEquals("可提现积分不足", toast(() -> Ui.click(sure)));
+    assertEquals("可提现积分不足", Ui.toastOf(sure));
     assertTrue(d.isShowing());
     ((EditText) d.findViewById(R.id.et_points)).setText("120");
-    assertEquals("提现申请已提交", toast(() -> Ui.click(sure)));
+    assertEquals("提现申请已提交", Ui.toastOf(sure));
     assertFalse(b.isAdded());
-    assertEquals("330", ketixian(open(m, R.id.ll_jifen, CenterActivity.class)));
+    assertEquals("330", ketixian(Ui.open(m, R.id.ll_jifen, CenterActivity.class)));
   }
 
   @Test
   public void j40_earningsByTab() {
-    MyShouyiActivity a = open(me(), R.id.ll_shouyi, MyShouyiActivity.class);
+    MyShouyiActivity a = Ui.open(me(), R.id.ll_shouyi, MyShouyiActivity.class);
     int[] tab = {0, R.id.ll_guanpei, R.id.ll_guanli, R.id.ll_dingdan};
     String[] shows = {"工资订单 +500", "培育津贴 +200", "管理津贴 +120", "工资订单 +500"};
     for (int i = 0; i < tab.length; i++) {
@@ -253,61 +248,43 @@ public class WalletJobsTest {
 
   @Test
   public void j41_teamAndAMembersTeam() {
-    MyTeamActivty t = open(me(), R.id.ll_tuandui, MyTeamActivty.class);
+    MyTeamActivty t = Ui.open(me(), R.id.ll_tuandui, MyTeamActivty.class);
     loaded(t, 2);
     String s = Ui.screen(t);
     assertTrue(s, s.contains("李四\n13800000001\n") && s.contains("260.00") && s.contains("赵六\n13800000003\n"));
-    assertEquals("3500", text(t, R.id.tv_money));
-    assertEquals("2", text(t, R.id.tv_count));
+    assertEquals("3500", Ui.text(t, R.id.tv_money));
+    assertEquals("2", Ui.text(t, R.id.tv_count));
     RecyclerView rv = t.findViewById(R.id.recyclerView);
     Ui.click(rv.findViewHolderForAdapterPosition(0).itemView);
     Ui.until(() -> Ui.screen(t).contains("王五\n"));
     assertEquals(1, rows(t).size());
-    assertEquals("800", text(t, R.id.tv_money));
-    assertEquals("1", text(t, R.id.tv_count));
+    assertEquals("800", Ui.text(t, R.id.tv_money));
+    assertEquals("1", Ui.text(t, R.id.tv_count));
     Ui.click(rv.findViewHolderForAdapterPosition(0).itemView);
-    Ui.until(() -> "0".equals(text(t, R.id.tv_count)));
+    Ui.until(() -> "0".equals(Ui.text(t, R.id.tv_count)));
     assertEquals(0, rows(t).size());
   }
 
   /** The launcher's Me tab, once the seeded member's profile has loaded. */
   private static MainActivity me() {
     Ui.login();
-    MainActivity m = Ui.start(MainActivity.class);
-    Ui.click(m, R.id.rb_me);
-    Ui.until(() -> PreferencesUtils.getBoolean(m, "isNot"));
+    MainActivity m = Ui.me();
     while (Ui.started(m) != null) {
       // drops what the tabs opened on their way
     }
     return m;
   }
 
-  /** Taps a row of from and starts the screen it opened. */
-  private static <T extends Activity> T open(Activity from, int row, Class<T> cls) {
-    Ui.click(from, row);
-    Intent i = Ui.started(from);
-    assertEquals(cls.getName(), i.getComponent().getClassName());
-    return Ui.start(cls, i);
-  }
-
   /** Taps bt_sure and then the given button of the TuoguanDialog; returns the toast that follows. */
   private static String confirm(Activity a, int button) {
     Ui.click(a, R.id.bt_sure);
-    return toast(() -> Ui.click(ShadowDialog.getLatestDialog().findViewById(button)));
-  }
-
-  /** Does r and waits for the toast it leads to. */
-  private static String toast(Runnable r) {
-    int n = ShadowToast.shownToastCount();
-    r.run();
-    Ui.until(() -> ShadowToast.shownToastCount() > n);
-    return Ui.toast();
+    return Ui.toastOf(ShadowDialog.getLatestDialog().findViewById(button));
   }
 
   /** The withdrawable points CenterActivity shows, once loaded. */
   private static String ketixian(CenterActivity c) {
-    Ui.until(() -> !"0".equals(text(c, R.id.tv_ketixian)));
-    return text(c, R.id.tv_ketixian);
+    Ui.until(() -> !"0".equals(Ui.text(c, R.id.tv_ketixian)));
+    return Ui.text(c, R.id.tv_ketixian);
   }
 
   /** Answers the date picker, then the time picker it opens. */
@@ -318,14 +295,6 @@ public class WalletJobsTest {
     TimePickerDialog td = (TimePickerDialog) ShadowDialog.getLatestDialog();
     td.updateTime(hour, minute);
     Ui.click(td.getButton(DialogInterface.BUTTON_POSITIVE));
-  }
-
-  private static void set(Activity a, int id, String s) {
-    ((EditText) a.findViewById(id)).setText(s);
-  }
-
-  private static String text(Activity a, int id) {
-    return text(a.getWindow().getDecorView(), id);
   }
 
   private static String text(View v, int id) {
