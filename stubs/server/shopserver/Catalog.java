@@ -32,12 +32,12 @@ final class Catalog {
         return J.arr(l.stream().map(g -> item(db, g)).collect(Collectors.toList()));
     }
 
-    /** Sorts by is_new, sales_sum, sort or shop_price; descending unless sort_asc is "asc". */
+    /** Sorts by is_new, sales_sum, sort or shop_price, descending; shop_price ascending when sort_asc is "asc". */
     static List<JsonObject> sorted(List<JsonObject> l, Req r) {
         String by = r.s("sort");
         Comparator<JsonObject> c = Comparator.comparingDouble(g -> by.equals("is_new") ? (tag(g, "new") ? 1e6 : 0) + J.d(g, "goods_id")
                 : by.equals("sales_sum") || by.equals("shop_price") || by.equals("sort") ? J.d(g, by) : J.d(g, "goods_id"));
-        l.sort(r.s("sort_asc").equals("asc") ? c : c.reversed());
+        l.sort(by.equals("shop_price") && r.s("sort_asc").equals("asc") ? c : c.reversed());
         return l;
     }
 

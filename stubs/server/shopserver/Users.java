@@ -43,6 +43,7 @@ final class Users {
             if (bad != null) return J.fail(bad);
             u.addProperty("password", Db.md5(r.s("password")));
             db.verified.remove(m);
+            db.sms.remove(m);
             db.tokens.values().removeIf(J.s(u, "user_id")::equals);
             return J.ok("密码修改成功", null);
         });
@@ -55,6 +56,7 @@ final class Users {
             JsonObject lead = db.userByMobile(r.s("recommend_mobile"));
             if (!r.s("recommend_mobile").isEmpty() && lead == null) return J.fail("推荐人不存在");
             if (!codeOk(db, m, r.s("code"))) return J.fail("验证码错误或已过期");
+            db.sms.remove(m);
             db.add("users", J.o("user_id", db.nid("users", "user_id"), "mobile", m, "password", Db.md5(r.s("password")),
                     "email", r.s("mail"), "nickname", "", "first_leader", lead == null ? "" : J.s(lead, "user_id"),
                     "jiuye_status", "0", "reg_time", J.now(), "head_pic", "", "user_money", "0.00"));
@@ -120,12 +122,10 @@ final class Users {
         return token;
     }
 
-    /** Checks and consumes the SMS code sent to a mobile. */
+    /** Checks the SMS code sent to a mobile; it is used up when the registration or new password succeeds. */
     static boolean codeOk(Db db, String mobile, String code) {
         String[] c = db.sms.get(mobile);
-        if (c == null || !c[0].equals(code) || Long.parseLong(c[1]) < J.now()) return false;
-        db.sms.remove(mobile);
-        return true;
+        return c != null && c[0].equals(code) && Long.parseLong(c[1]) >= J.now();
     }
 
     static String passwordBad(Req r) {

@@ -150,6 +150,11 @@ public class AccountJobsTest {
     assertFalse(f.isFinishing());
 
     Ui.type(f, R.id.et_dentify, Ui.server().lastSms("13800000000"));
+    Ui.type(f, R.id.et_password_sure, "654320");
+    Ui.click(f, R.id.bt_post);
+    Ui.until(() -> "两次输入的密码不一致".equals(Ui.toast()));
+    // the same code serves the retry
+    Ui.type(f, R.id.et_password_sure, "654321");
     Ui.click(f, R.id.bt_post);
     Ui.until(f::isFinishing);
     assertEquals("密码修改成功", Ui.toast());

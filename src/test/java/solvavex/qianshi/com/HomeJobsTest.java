@@ -288,7 +288,15 @@ public class HomeJobsTest {
 
     Ui.click(g, R.id.iv_choose);
     assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
-    assertEquals(1, rv.getAdapter().getItemViewType(0));
+    // later pages keep the price order and come as grid rows
+    scrollToEnd(rv, 30);
+    double last = 0;
+    for (Object o : data(rv)) {
+      Goods.MessageBean.GoodsListBean goods = (Goods.MessageBean.GoodsListBean) o;
+      assertEquals(1, goods.getItemType());
+      assertTrue(Double.parseDouble(goods.getShop_price()) >= last);
+      last = Double.parseDouble(goods.getShop_price());
+    }
     Ui.click(g, R.id.iv_choose);
     assertFalse(rv.getLayoutManager() instanceof GridLayoutManager);
     assertTrue(rv.getLayoutManager() instanceof LinearLayoutManager);
@@ -316,8 +324,10 @@ public class HomeJobsTest {
     assertEquals("婴儿", i.getStringExtra("p"));
     GoodsActivity g = Ui.start(GoodsActivity.class, i);
     RecyclerView rv = g.findViewById(R.id.recyclerView);
-    assertTrue(Ui.screen(g).contains("婴儿配方奶粉 2段"));
+    assertTrue(Ui.screen(g).contains("婴儿配方奶粉 1段"));
     scrollToEnd(rv, 5);
+    Ui.click(g, R.id.tv_type2);
+    assertEquals(Arrays.asList("30", "28", "29", "26", "27"), ids(rv));
     Ui.click(g, R.id.tv_type4);
     assertEquals(Arrays.asList("26", "27", "29", "28", "30"), ids(rv));
 

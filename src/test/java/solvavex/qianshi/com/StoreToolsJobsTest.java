@@ -108,6 +108,12 @@ public class StoreToolsJobsTest {
     RecyclerView rv = (RecyclerView) a.getSupportFragmentManager().getFragments().stream()
         .filter(f -> f.getArguments() != null && "-1".equals(f.getArguments().getString("type")))
         .findFirst().get().getView();
+    // walked down again over rows that showed other stores, a one-goods store shows one price
+    StringBuilder again = new StringBuilder();
+    for (int k = 0; k < 8; k++) {
+      again.append(Ui.texts(Ui.row(rv, k), "\n"));
+    }
+    assertTrue(again.toString(), again.toString().contains("老字号食品\n") && !again.toString().matches("(?s).*共1件宝贝\n￥[0-9.]+\n￥.*"));
     rv.scrollToPosition(0);
     Ui.idle();
     Ui.click(rv.getChildAt(1));

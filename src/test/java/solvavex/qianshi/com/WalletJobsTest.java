@@ -260,6 +260,12 @@ public class WalletJobsTest {
     assertEquals(1, rows(t).size());
     assertEquals("800", Ui.text(t, R.id.tv_money));
     assertEquals("1", Ui.text(t, R.id.tv_count));
+    // 一级 shows the member's own first level again
+    Ui.click(t, R.id.ll_yiji);
+    assertEquals(2, rows(t).size());
+    assertTrue(Ui.screen(t).contains("李四\n"));
+    Ui.click(rv.findViewHolderForAdapterPosition(0).itemView);
+    Ui.until(() -> Ui.screen(t).contains("王五\n"));
     Ui.click(rv.findViewHolderForAdapterPosition(0).itemView);
     Ui.until(() -> "0".equals(Ui.text(t, R.id.tv_count)));
     assertEquals(0, rows(t).size());

@@ -173,15 +173,13 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     private void initData() {
-        // The sort order is sent as "", so sort_asc has no effect here. Only the price tab and the
-        // search pass it.
-        Api.getDefault().getGoodsListDatas(sort, "", String.valueOf(cat_id), String.valueOf(page)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Goods>(this, true) {
+        Api.getDefault().getGoodsListDatas(sort, sort_asc, String.valueOf(cat_id), String.valueOf(page)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Goods>(this, true) {
             @Override
             protected void _onNext(Goods typeList) {
                 // An empty page ends paging. A non-empty page is appended and advances page, so
                 // the next load-more asks for the following page.
                 if (typeList.getMessage().getGoods_list().size() != 0) {
-                    goodsAdapter.addData(typeList.getMessage().getGoods_list());
+                    goodsAdapter.addData(typed(typeList.getMessage().getGoods_list()));
                     page = page + 1;
                     goodsAdapter.loadMoreComplete();
                 } else {
@@ -195,6 +193,16 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 showShortToast(message);
             }
         });
+    }
+
+    /**
+     * New rows take the current layout's type (0 list, 1 grid), as iv_choose gives the loaded ones.
+     */
+    private List<Goods.MessageBean.GoodsListBean> typed(List<Goods.MessageBean.GoodsListBean> list) {
+        for (Goods.MessageBean.GoodsListBean goods : list) {
+            goods.setItemType(islinearlayout ? 0 : 1);
+        }
+        return list;
     }
 
     /**
@@ -311,7 +319,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         @Override
                         protected void _onNext(Goods typeList) {
                             if (typeList.getMessage().getGoods_list().size() != 0) {
-                                goodsAdapter.addData(typeList.getMessage().getGoods_list());
+                                goodsAdapter.addData(typed(typeList.getMessage().getGoods_list()));
                                 page = page + 1;
                                 goodsAdapter.loadMoreComplete();
                             } else {
@@ -369,7 +377,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         }.getType());
 
                         if (goodsListBeans.size() > 0) {
-                            goodsAdapter.addData(goodsListBeans);
+                            goodsAdapter.addData(typed(goodsListBeans));
                             page = page + 1;
                             goodsAdapter.loadMoreComplete();
                         } else {

@@ -42,7 +42,7 @@ public class MyTeamActivty extends BaseActivity implements BaseQuickAdapter.OnIt
     @BindView(R.id.ll_sanji)
     LinearLayout ll_sanji;
     /**
-     * The last list loaded from the server. ll_yiji rebuilds the adapter from it.
+     * The first load's list, the member's own first level. ll_yiji rebuilds the adapter from it.
      */
     private List<Team.ResultBeanX.ResultBean.Result1Bean> result1;
     private final int SDK_PAY_FLAG = 1;
@@ -107,8 +107,7 @@ public class MyTeamActivty extends BaseActivity implements BaseQuickAdapter.OnIt
 
                 break;
             case R.id.ll_yiji:
-                // Restores result1, which after a member tap holds that member's team rather than
-                // the first load.
+                // Restores result1, the first load's list.
                 mainAdapter.setNewData(new ArrayList<Team.ResultBeanX.ResultBean.Result1Bean>());
                 mainAdapter.addData(result1);
                 break;
@@ -131,7 +130,6 @@ public class MyTeamActivty extends BaseActivity implements BaseQuickAdapter.OnIt
                             // members and totals stay as they are.
                             mainAdapter.setNewData(new ArrayList<Team.ResultBeanX.ResultBean.Result1Bean>());
                             mainAdapter.addData(team.getResult().getResult().getResult1());
-                            result1 = team.getResult().getResult().getResult1();
                             int recharge_money = team.getResult().getRecharge_money();
                             tv_money.setText("" + recharge_money);
                             tv_count.setText("" + team.getResult().getCount());

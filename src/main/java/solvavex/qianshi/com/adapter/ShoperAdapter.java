@@ -43,17 +43,27 @@ public class ShoperAdapter extends BaseQuickAdapter<ShoperData.MessageBean.Store
                 Glide.with(mContext).load("http://www.shop.example/" + item.getCartList().get(1).getOriginal_img()).into(iv_icon2);
                 helper.setText(R.id.tv_price2, "￥" + item.getCartList().get(1).getShop_price());
 
+            } else {
+                // A slot with no goods is cleared, so a recycled row shows no other store's.
+                Glide.clear((View) helper.getView(R.id.iv_icon2));
+                helper.setText(R.id.tv_price2, "");
             }
             if (item.getCartList().size() >2){
                 ImageView iv_icon3 = helper.getView(R.id.iv_icon3);
                 Glide.with(mContext).load("http://www.shop.example/" + item.getCartList().get(2).getOriginal_img()).into(iv_icon3);
                 helper.setText(R.id.tv_price3, "￥" + item.getCartList().get(2).getShop_price());
+            } else {
+                Glide.clear((View) helper.getView(R.id.iv_icon3));
+                helper.setText(R.id.tv_price3, "");
             }
 
             if (item.getCartList().size() >3){
                 ImageView iv_icon4 = helper.getView(R.id.iv_icon4);
                 Glide.with(mContext).load("http://www.shop.example/" + item.getCartList().get(3).getOriginal_img()).into(iv_icon4);
                 helper.setText(R.id.tv_price4, "￥" + item.getCartList().get(3).getShop_price());
+            } else {
+                Glide.clear((View) helper.getView(R.id.iv_icon4));
+                helper.setText(R.id.tv_price4, "");
             }
         }else {
             // With no goods, the whole preview strip is hidden.
