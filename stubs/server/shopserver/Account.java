@@ -56,9 +56,7 @@ final class Account {
             if (r.s("consignee").isEmpty()) return J.fail("请填写收货人");
             if (!Users.mobileOk(r.s("mobile"))) return J.fail("请填写正确的手机号");
             if (r.s("address").isEmpty()) return J.fail("请填写详细地址");
-            String p = r.p("province") != null ? r.s("province") : J.s(a, "province");
-            String c = r.p("city") != null ? r.s("city") : J.s(a, "city");
-            String d = r.p("district") != null ? r.s("district") : J.s(a, "district");
+            String p = r.s("province"), c = r.s("city"), d = r.s("district");
             if (!db.regionUnder(p, "") || !db.regionUnder(c, p) || !db.regionUnder(d, c)) return J.fail("请选择正确的所在地区");
             String[][] set = {{"consignee", r.s("consignee")}, {"mobile", r.s("mobile")}, {"email", r.s("email")},
                     {"address", r.s("address")}, {"province", p}, {"city", c}, {"district", d}};

@@ -27,6 +27,7 @@ public class ShopServer {
     Db db;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
+    private volatile boolean offline;
 
     private ShopServer(int port) throws IOException {
         reset();
@@ -64,6 +65,11 @@ public class ShopServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** While offline, every request is dropped unanswered, as on a lost connection. */
+    public void offline(boolean offline) {
+        this.offline = offline;
     }
 
     /** The last SMS code sent to a mobile (there is no SMS gateway; it is also logged). */
@@ -106,6 +112,7 @@ public class ShopServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            if (offline) return;
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Handler h = routes.get(path.toLowerCase());
             Path file = db.uploads.resolve(path.replaceFirst("^Public/upload/", "")).normalize();

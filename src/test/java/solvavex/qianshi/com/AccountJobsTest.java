@@ -116,7 +116,12 @@ public class AccountJobsTest {
     Ui.type(reg, R.id.et_code, Ui.server().lastSms("13700000000"));
     Ui.type(reg, R.id.et_password, "abc123");
     Ui.type(reg, R.id.et_password_sure, "abc123");
-    recommender(reg, "13800000001");
+    // the recommender typed last, its box still in focus: 注册 checks it first
+    EditText ref = reg.findViewById(R.id.et_tuijianren);
+    ref.requestFocus();
+    ref.setText("13800000001");
+    Ui.click(reg, R.id.bt_register);
+    Ui.until(() -> Ui.text(reg, R.id.tv_jiuye).length() > 0);
     assertEquals("推荐人：李四", Ui.text(reg, R.id.tv_jiuye));
     Ui.click(reg, R.id.bt_register);
     Ui.click(Ui.button("请您的邀请人同意就业协议并签约", AlertDialog.BUTTON_POSITIVE));
@@ -140,6 +145,8 @@ public class AccountJobsTest {
     Ui.type(f, R.id.et_code, ((CheckView) f.findViewById(R.id.checkView)).getCheckCode());
     Ui.click(f, R.id.bt_next);
     assertEquals("13800000000", Ui.text(f, R.id.tv_phone));
+    // the number corrected in its box is the one the code goes to and whose password changes
+    Ui.type(f, R.id.tv_phone, "13800000001");
     Ui.click(f, R.id.bt_phoneDentify);
     Ui.until(() -> "验证码已发送".equals(Ui.toast()));
     Ui.type(f, R.id.et_dentify, "12345");
@@ -149,7 +156,7 @@ public class AccountJobsTest {
     Ui.until(() -> "验证码错误或已过期".equals(Ui.toast()));
     assertFalse(f.isFinishing());
 
-    Ui.type(f, R.id.et_dentify, Ui.server().lastSms("13800000000"));
+    Ui.type(f, R.id.et_dentify, Ui.server().lastSms("13800000001"));
     Ui.type(f, R.id.et_password_sure, "654320");
     Ui.click(f, R.id.bt_post);
     Ui.until(() -> "两次输入的密码不一致".equals(Ui.toast()));
@@ -158,8 +165,8 @@ public class AccountJobsTest {
     Ui.click(f, R.id.bt_post);
     Ui.until(f::isFinishing);
     assertEquals("密码修改成功", Ui.toast());
-    assertNull(Ui.server().login("13800000000", "123456"));
-    assertTrue(Ui.server().login("13800000000", "654321") != null);
+    assertNull(Ui.server().login("13800000001", "123456"));
+    assertTrue(Ui.server().login("13800000001", "654321") != null);
   }
 
   @Test
@@ -283,20 +290,23 @@ public class AccountJobsTest {
       assertEquals(steps[k][0], Ui.toast());
     }
     Ui.type(reg, R.id.et_code, "123456");
+    Ui.click(reg, R.id.bt_register);
+    assertEquals("请输入推荐人", Ui.toast());
 
-    // An unknown recommender: said so, and 注册 does nothing.
+    // An unknown recommender: said so, and 注册 posts nothing.
     recommender(reg, "13899999999");
     assertEquals("推荐人不存在", Ui.text(reg, R.id.tv_jiuye));
     Ui.click(reg, R.id.bt_register);
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    assertEquals("请确认验证码", Ui.toast());
+    assertEquals("请输入推荐人", Ui.toast());
+    assertEquals("推荐人不存在", Ui.text(reg, R.id.tv_jiuye));
 
     // A recommender who signed the agreement gets the other confirmation; cancelling posts nothing.
     recommender(reg, "13800000000");
     assertEquals("推荐人：张三", Ui.text(reg, R.id.tv_jiuye));
     Ui.click(reg, R.id.bt_register);
     Ui.click(Ui.button("请确认邀请人正确一旦确认不可能更改", AlertDialog.BUTTON_NEGATIVE));
-    assertEquals("请确认验证码", Ui.toast());
+    assertEquals("请输入推荐人", Ui.toast());
 
     // 否 posts at once; a wrong SMS code is the server's to refuse, and the screen stays.
     ((Spinner) reg.findViewById(R.id.spinner1)).setSelection(1);

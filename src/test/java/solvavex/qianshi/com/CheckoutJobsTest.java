@@ -127,7 +127,8 @@ public class CheckoutJobsTest {
     RecyclerView rv = g.findViewById(R.id.submit_order_recyclerView);
     Ui.click(((ViewGroup) Ui.row(rv, 0)).getChildAt(0));
     assertTrue(g.isFinishing());
-    ChoosePlaceActivity c = Ui.start(ChoosePlaceActivity.class, Ui.started(g));
+    Intent ci = Ui.started(g);
+    ChoosePlaceActivity c = Ui.start(ChoosePlaceActivity.class, ci);
     Ui.until(() -> Ui.screen(c).contains("地址管理\n张三\n体育西路100号\n张三\n文三路88号"));
     Ui.click(Ui.row((RecyclerView) c.findViewById(R.id.recyclerView), 1));
     assertTrue(c.isFinishing());
@@ -136,6 +137,10 @@ public class CheckoutJobsTest {
     assertTrue(s, s.contains("张三\n13800000000\n浙江省-杭州市-西湖区-文三路88号\n鲜果坊"));
     assertEquals("订单提交成功", Ui.toastOf(g2.findViewById(R.id.bt_next)));
     assertEquals(GoPayActivity.class.getName(), Ui.target(Ui.started(g2)));
+    // its back control closes it
+    ChoosePlaceActivity back = Ui.start(ChoosePlaceActivity.class, ci);
+    Ui.click(back, R.id.ll_back);
+    assertTrue(back.isFinishing());
   }
 
   @Test

@@ -30,6 +30,7 @@ import solvavex.qianshi.com.activity.MainActivity;
 import solvavex.qianshi.com.activity.ShopActivity;
 import solvavex.qianshi.com.activity.ShopMainActivity;
 import solvavex.qianshi.com.activity.ZengsongZhuanquActivity;
+import solvavex.qianshi.com.api.Api;
 import solvavex.qianshi.com.bean.AddShoperBean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,24 @@ public class GiftCollectJobsTest {
     assertEquals("黑色", on.toString());
     Ui.click(df.getDialog().findViewById(R.id.bt_sure));
     assertFalse(df.isAdded());
+
+    // three groups: the first option of the middle one leaves the first group's choice
+    i.putExtra("goods_id", "18");
+    ZengsongZhuanquActivity z3 = Ui.start(ZengsongZhuanquActivity.class, i);
+    Ui.until(() -> Ui.screen(z3).contains("轻薄笔记本"));
+    Ui.click(z3, R.id.ll_shuxing);
+    DialogFragment d3 = (DialogFragment) z3.getSupportFragmentManager().findFragmentByTag("BuyMessageDialog");
+    RecyclerView sp3 = d3.getDialog().findViewById(R.id.recyclerView);
+    assertEquals("颜色|\n银色|\n灰色|\n内存|\n8G|\n16G|\n硬盘|\n256G|\n512G|\n", Ui.rows(sp3));
+    for (int pos : new int[] {2, 4, 8}) {
+      Ui.click(Ui.row(sp3, pos).findViewById(R.id.button));
+    }
+    StringBuilder on3 = new StringBuilder();
+    for (Object o : ((BaseQuickAdapter) sp3.getAdapter()).getData()) {
+      AddShoperBean b = (AddShoperBean) o;
+      if (b.t != null && b.t.isCheck()) on3.append(b.t.getTitle());
+    }
+    assertEquals("灰色8G512G", on3.toString());
   }
 
   @Test
@@ -163,6 +182,15 @@ public class GiftCollectJobsTest {
     Ui.click(tl(c).getChildAt(0)); // the first screen's row is gone already: the server refuses, the row stays
     Ui.click(Ui.row(goods, 0).findViewById(R.id.bt_delete));
     assertEquals(2, Ui.size(goods));
+
+    // ten more, eleven in all: a failed second page is asked again
+    for (int g = 1; g <= 10; g++) {
+      Api.getDefault().postshoucangData(Ui.token(), "" + g).toBlocking().first();
+    }
+    RecyclerView more = Ui.start(CollectionActivity.class).findViewById(R.id.recyclerView);
+    Ui.until(() -> Ui.size(more) == 10);
+    Ui.failsThenRetries(more);
+    Ui.until(() -> Ui.size(more) == 11);
   }
 
   @Test

@@ -3,6 +3,7 @@ package solvavex.qianshi.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,9 @@ public class HomeJobsTest {
     }
     RecyclerView rv = a.findViewById(R.id.recyclerView);
     assertEquals(10, data(rv).size());
+    // a failed page keeps the rows; its retry brings page 2, not page 1 again
+    Ui.failsThenRetries(rv);
+    Ui.until(() -> data(rv).size() == 20);
     scrollToEnd(rv, 23);
     assertTrue(Ui.screen(a).contains("红富士苹果 5斤装"));
 
@@ -202,6 +206,14 @@ public class HomeJobsTest {
     Ui.idle();
     Ui.click(a, R.id.iv_shop);
     assertTrue(tab(a) instanceof ShopFragment);
+
+    // before the first page has come, the adverts and category tiles open nothing
+    Ui.server().offline(true);
+    MainActivity o = Ui.start(MainActivity.class);
+    Ui.until(() -> Ui.OFFLINE.equals(Ui.toast()));
+    Ui.click(o.findViewById(R.id.image1));
+    Ui.click(o.findViewById(R.id.ll_shop));
+    assertNull(Ui.started(o));
   }
 
   @Test
@@ -213,12 +225,15 @@ public class HomeJobsTest {
     ShadowToast.reset();
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-    home();
+    MainActivity a = home();
     AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(d.isShowing());
     assertEquals("提示", shadowOf(d).getTitle().toString());
     assertEquals("有版本更新", shadowOf(d).getMessage().toString());
     assertNull(Ui.toast());
+    // the later pages ask no more
+    scrollToEnd(a.findViewById(R.id.recyclerView), 23);
+    assertSame(d, ShadowAlertDialog.getLatestAlertDialog());
   }
 
   @Test

@@ -56,7 +56,7 @@ public class OrderJobsTest {
   }
 
   @Test
-  public void j16_ordersByStatusFromMeAndTabsPaged() {
+  public void j16_ordersByStatusFromMeAndTabsPaged() throws Exception {
     placeOrders(); // 5 new unpaid orders, 11 in all
     MainActivity m = Ui.me();
     int[] rows = {R.id.ll_daikukuan, R.id.ll_daifahuo, R.id.ll_daishouhuo, R.id.ll_daipingjia, R.id.ll_myoder};
@@ -77,9 +77,15 @@ public class OrderJobsTest {
     String all = Ui.screen(o);
     assertTrue(all, all.contains("取消订单") && all.contains("去付款"));
     assertEquals(10, Ui.size(rv)); // page 1
-    rv.scrollToPosition(10); // the load-more row asks for page 2
+    Ui.failsThenRetries(rv); // the load-more row asks for page 2, which fails, then comes
     Ui.until(() -> Ui.size(rv) == 11);
 
+    // a tab whose list can't be had says so, and shows none of the last tab's rows
+    Ui.server().offline(true);
+    Ui.click(o, R.id.tv_daifahuo);
+    Ui.until(() -> Ui.OFFLINE.equals(Ui.toast()));
+    assertEquals(0, Ui.size(rv));
+    Ui.server().offline(false);
     Ui.click(o, R.id.tv_daifahuo);
     assertEquals(1, Ui.size(rv));
     assertEquals(View.GONE, Ui.row(rv, 0).findViewById(R.id.ll_button).getVisibility());
@@ -93,6 +99,21 @@ public class OrderJobsTest {
     Ui.click(o, R.id.tv_shouhoudingdan);
     assertEquals(1, Ui.size(rv));
     assertNotEquals(View.VISIBLE, goods(rv, 0, 0).findViewById(R.id.bt_comment2).getVisibility()); // no QQ
+
+    // 全部's next page, answered after 待付款 is tapped, neither shows there nor moves its paging on
+    placeOrders();
+    placeOrders(); // 12 unpaid
+    MyOrderActivity r = Ui.open(m, R.id.ll_allorder, MyOrderActivity.class);
+    RecyclerView rr = orders(r);
+    Ui.until(() -> Ui.size(rr) == 10);
+    r.onLoadMoreRequested();
+    Thread.sleep(500);
+    r.findViewById(R.id.tv_daifukuan).performClick();
+    Thread.sleep(500);
+    Ui.until(() -> {
+      rr.scrollToPosition(rr.getAdapter().getItemCount() - 1);
+      return Ui.size(rr) == 12;
+    });
   }
 
   @Test
@@ -232,6 +253,10 @@ public class OrderJobsTest {
     String s = Ui.screen(t);
     assertTrue(s, s.contains("原因:不想要了") && s.contains("原因:包装破损") && s.contains("顺丰速运")
         && s.contains("SF1234567890") && s.contains("补水面膜 10片") && s.matches("(?s).*\\n20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d\\n.*"));
+    // offline, the records can't be had: said so
+    Ui.server().offline(true);
+    Ui.start(TuikuanliebiaoActivity.class);
+    Ui.until(() -> Ui.OFFLINE.equals(Ui.toast()));
   }
 
   @Test

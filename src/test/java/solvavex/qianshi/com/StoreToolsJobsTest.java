@@ -86,7 +86,14 @@ public class StoreToolsJobsTest {
     assertEquals(3, vp.getCurrentItem());
     assertTrue(tabs.getChildAt(3).isSelected());
     assertEquals("美食", ((TextView) tabs.getChildAt(3)).getText().toString());
-    // 美食 has six stores: a page of five, then one more when scrolled
+    // 美食 has six stores: a page of five, then one more when scrolled (a failed page is asked again)
+    RecyclerView foodList = (RecyclerView) a.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f.getArguments() != null && "3".equals(f.getArguments().getString("type"))).findFirst().get().getView();
+    Ui.until(() -> Ui.size(foodList) == 5);
+    Ui.failsThenRetries(foodList);
+    Ui.until(() -> Ui.size(foodList) == 6);
+    foodList.scrollToPosition(0);
+    Ui.idle();
     String food = stores(a, "3");
     assertTrue(food, food.contains("鲜果坊\n广州市\n客服\n共4件宝贝\n￥39.90\n"));
     assertTrue(food, food.contains("江南糕点\n苏州市\n"));

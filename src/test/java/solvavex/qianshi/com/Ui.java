@@ -55,6 +55,7 @@ public final class Ui {
   /** Each test's start: the backend's seed data back, the app's settings empty. */
   public static void reset() {
     server().reset();
+    server().offline(false);
     RuntimeEnvironment.getApplication().getSharedPreferences("qianshi", 0).edit().clear().commit();
   }
 
@@ -210,6 +211,27 @@ public final class Ui {
       sb.append(texts(row(rv, k), "|")).append('\n');
     }
     return sb.toString();
+  }
+
+  /** The network's failure message, which a screen shows when the backend is offline. */
+  public static final String OFFLINE = "网络连接失败，请稍后再试";
+
+  /**
+   * Scrolls to the end of a list with the backend offline: the failure shows, and the footer offers
+   * a retry; back online, a tap on it asks for the page again.
+   */
+  public static void failsThenRetries(RecyclerView rv) {
+    ShadowToast.reset();
+    server().offline(true);
+    until(() -> {
+      rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+      return toast() != null;
+    });
+    assertEquals(OFFLINE, toast());
+    View fail = rv.findViewById(R.id.load_more_load_fail_view);
+    assertEquals(View.VISIBLE, fail.getVisibility());
+    server().offline(false);
+    click((View) fail.getParent());
   }
 
   /** Puts n small PNG files (only them) in the device's Pictures folder, where the picker looks. */

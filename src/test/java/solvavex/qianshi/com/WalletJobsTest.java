@@ -144,6 +144,7 @@ public class WalletJobsTest {
     }
     RechargeListActivity l = Ui.open(me(), R.id.ll_recharge_list, RechargeListActivity.class);
     loaded(l, 10);
+    Ui.failsThenRetries(l.findViewById(R.id.recyclerView));
     pageTo(l, 14);
     String s = Ui.screen(l);
     assertTrue(s, s.contains("订单状态：未激活") && s.contains("订单状态：已激活") && s.contains("订单状态：交易关闭"));
@@ -161,6 +162,12 @@ public class WalletJobsTest {
     }
     Ui.click(c, R.id.bt_back);
     assertTrue(c.isFinishing());
+
+    // decimal love points: the values after them show too
+    Ui.login("13800000001");
+    CenterActivity l = Ui.start(CenterActivity.class);
+    Ui.until(() -> "40".equals(Ui.text(l, R.id.tv_ketixian)));
+    assertEquals("12.50", Ui.text(l, R.id.tv_aixinjifen));
   }
 
   @Test
@@ -192,12 +199,29 @@ public class WalletJobsTest {
   public void recordListsPageOnAndShowEmptyView() throws Exception {
     String seed = System.getProperty("shop.seed");
     try {
-      moreRecords(seed, 12, "8", "9");
+      moreRecords(seed, 12, "8", "9", "1", "3", "4", "7", "11");
       CenterActivity c = Ui.open(me(), R.id.ll_jifen, CenterActivity.class);
       ZengsongActivity z = Ui.open(c, R.id.ll_collection, ZengsongActivity.class);
       loaded(z, 10);
       pageTo(z, 14);
       pageTo(Ui.start(JifenShangChengActivity.class), 13);
+      // a failed page shows why, and its retry brings it
+      for (Class<? extends Activity> cls : new Class[] {ZichanActivity.class, JiedongjifenActivity.class, DongjieActivity.class,
+          AixinActivity.class, MyShouyiActivity.class}) {
+        Activity a = Ui.start(cls);
+        loaded(a, 10);
+        Ui.failsThenRetries(a.findViewById(R.id.recyclerView));
+        pageTo(a, 13);
+      }
+      // 工资订单's next page, answered after 培育津贴 is tapped, is not shown under it
+      MyShouyiActivity s = Ui.start(MyShouyiActivity.class);
+      loaded(s, 10);
+      s.onLoadMoreRequested();
+      Thread.sleep(500);
+      s.findViewById(R.id.ll_guanpei).performClick();
+      Thread.sleep(500);
+      Ui.idle();
+      assertEquals(1, rows(s).size());
     } finally {
       System.setProperty("shop.seed", seed);
       Ui.server().reset();
@@ -269,6 +293,12 @@ public class WalletJobsTest {
     Ui.click(rv.findViewHolderForAdapterPosition(0).itemView);
     Ui.until(() -> "0".equals(Ui.text(t, R.id.tv_count)));
     assertEquals(0, rows(t).size());
+
+    // 一级 before the team has come (offline, it never comes)
+    Ui.server().offline(true);
+    MyTeamActivty o = Ui.start(MyTeamActivty.class);
+    Ui.click(o, R.id.ll_yiji);
+    assertEquals(0, rows(o).size());
   }
 
   /** The launcher's Me tab, once the seeded member's profile has loaded. */

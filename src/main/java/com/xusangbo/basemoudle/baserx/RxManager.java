@@ -1,5 +1,6 @@
 package com.xusangbo.basemoudle.baserx;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -8,7 +9,10 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 import rx.subscriptions.CompositeSubscription;
 
-/** An event bus between screens: on(name, action) hears what post(name, content) sends, until clear(). */
+/**
+ * An event bus between screens: on(name, action) hears what post(name, content) sends, until
+ * clear(), which also ends what add() was given.
+ */
 public class RxManager {
     private static final Subject<Object[], Object[]> BUS = new SerializedSubject<>(PublishSubject.<Object[]>create());
     private final CompositeSubscription subscriptions = new CompositeSubscription();
@@ -26,6 +30,10 @@ public class RxManager {
                 return (T) event[1];
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(action));
+    }
+
+    public void add(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 
     public void post(Object tag, Object content) {

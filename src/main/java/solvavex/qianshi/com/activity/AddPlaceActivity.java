@@ -116,6 +116,10 @@ public class AddPlaceActivity extends BaseActivity {
             tvPlace.setText(province1+" "+city1+" "+district1);
             etPlacemore.setText(address);
             etPhone.setText(phone);
+            // Saving without the picker keeps the address's own region.
+            province = province1;
+            city = city1;
+            district = district1;
         }
 
         // Fills the picker lists and the name-to-id maps; the picker and the id lookups depend on
@@ -149,7 +153,7 @@ public class AddPlaceActivity extends BaseActivity {
         }
     }
     private void updatePlace() {
-        // Ids are looked up by the names chosen in the picker. The area key is city name plus
+        // Ids are looked up by the region names, the picker's or the address's own. The area key is city name plus
         // district name with no separator, e.g. city "X" and district "Y" give "XY", the same key
         // form initJsonData stores.
         Api.getDefault().getAddAndUpdatePlace(getToken_2(this),et_name.getText().toString(),

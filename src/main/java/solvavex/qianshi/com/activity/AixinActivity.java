@@ -77,7 +77,8 @@ public class AixinActivity extends BaseActivity implements BaseQuickAdapter.Requ
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        mainAdapter.loadMoreFail();
                     }
                 });
     }

@@ -109,7 +109,7 @@ public class AllShopActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
                     }
                 });
     }

@@ -148,7 +148,7 @@ public class CalculatorActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                showShortToast(message);
             }
         });
 
@@ -197,6 +197,7 @@ public class CalculatorActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
+                        showShortToast(message);
                     }
                 });
 

@@ -103,11 +103,10 @@ public class CenterActivity extends BaseActivity {
                         tv_zichan.setText(jifen.getZc_points());
                         tv_ziben.setText(jifen.getZiben_points());
                         String aixin_points = jifen.getAixin_points().trim();
-                        // Requires the trimmed love-points string to be a plain integer; anything
-                        // else throws here and skips every setter below. A null value fails
-                        // earlier, at trim.
-                        int i = Integer.valueOf(aixin_points);
-                        int j = i / 4;
+                        // The trimmed love-points string is read as a number, whole or decimal. A
+                        // null value fails at trim and skips every setter below.
+                        double i = Double.valueOf(aixin_points);
+                        double j = i / 4;
                         tv_aixinjifen.setText(jifen.getAixin_points());
                         tv_jifenshuzi.setText(jifen.getShangpin_points());
                         tv_ketixian.setText(jifen.getKetixian_points());

@@ -100,7 +100,7 @@ public class ChoosePlaceActivity extends BaseActivity implements BaseQuickAdapte
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
-                recyclerView.smoothScrollToPosition(0);
+                finish();
                 break;
         }
     }

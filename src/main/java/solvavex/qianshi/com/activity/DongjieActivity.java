@@ -85,7 +85,8 @@ public class DongjieActivity extends BaseActivity implements BaseQuickAdapter.Re
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        mainAdapter.loadMoreFail();
                     }
                 });
     }

@@ -156,8 +156,8 @@ public class GoActivity extends BaseActivity  {
                         }else{
                             break;
                         }
-                        // the picker is only shown when the first coupon name is empty
-                        if(!couponNames[0].equals("")){
+                        // the picker is only shown when the list starts with the empty "no coupon" name
+                        if(couponNames.length==0||!couponNames[0].equals("")){
                             Toast.makeText(mContext,"没有优惠券可使用",Toast.LENGTH_SHORT).show();
                             break;
                         }
@@ -286,7 +286,7 @@ public class GoActivity extends BaseActivity  {
                 try {
                     for (int i=0;i<orderGoodsListAdapter.getData().size();i++) {
                         JSONObject object=new JSONObject();
-                        if(orderGoodsListAdapter.getData().get(i).getCouponList()!=null){
+                        if(orderGoodsListAdapter.getData().get(i).getCouponList()!=null&&!orderGoodsListAdapter.getData().get(i).getCouponList().isEmpty()){
                             // The coupon is fetched by the stored wheel index couponid, so that
                             // index must still fit the store's current coupon list.
                             object.put("coupon_id",orderGoodsListAdapter.getData().get(i).getCouponList().get(orderGoodsListAdapter.getData().get(i).getCouponid()).getId());

@@ -389,9 +389,9 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     }
 
                 } catch (Exception e) {
-                    // Parse failures are only printed. No new data is added, and the load-more
-                    // state is not marked complete or ended.
+                    // A reply that can't be read is printed and, as a failed status, ends paging.
                     e.printStackTrace();
+                    goodsAdapter.loadMoreEnd(true);
                 }
             }
 

@@ -300,7 +300,7 @@ public class GoodsMore extends BaseActivity implements CallBackKey {
 
                         @Override
                         protected void _onError(String message) {
-
+                            showShortToast(message);
                         }
                     });
                 }
@@ -390,7 +390,7 @@ public class GoodsMore extends BaseActivity implements CallBackKey {
 
     public void diallPhone(String phoneNum) {
         Intent intentPhone = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + 55501234);
+        Uri data = Uri.parse("tel:" + phoneNum);
         intentPhone.setData(data);
         startActivity(intentPhone);
     }

@@ -79,7 +79,8 @@ public class JiedongjifenActivity extends BaseActivity implements BaseQuickAdapt
 
             @Override
             protected void _onError(String message) {
-
+                showShortToast(message);
+                adapter.loadMoreFail();
             }
         });
     }

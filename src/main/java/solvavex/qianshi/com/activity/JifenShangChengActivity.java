@@ -76,7 +76,8 @@ public class JifenShangChengActivity extends BaseActivity implements BaseQuickAd
 
             @Override
             protected void _onError(String message) {
-
+                showShortToast(message);
+                mainAdapter.loadMoreFail();
             }
         });
     }

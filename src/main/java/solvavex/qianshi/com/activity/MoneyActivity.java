@@ -78,7 +78,7 @@ public class MoneyActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
                     }
                 });
     }

@@ -2,6 +2,7 @@ package solvavex.qianshi.com.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -111,16 +112,18 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
      * is sent, so they stay visible until then.
      */
     private void initData(final boolean isNewData) {
-
+        // A reply for a filter left since is dropped.
+        final String requested = type;
         Api.getDefault().getOrderList(getToken_2(this), type, String.valueOf(page))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Order>(this, isNewData) {
 
                     @Override
                     protected void _onNext(final Order order) {
+                        if (!TextUtils.equals(requested, type)) return;
                         if (isNewData) {
                             // Cleared even when status is not 1. A tab switch that fails therefore
-                            // leaves an empty list.
+                            // leaves an empty list, as a failed request does.
                             orderAdapter.setNewData(new ArrayList<Order.ResultBean>());
                         }
                         if (order.getStatus() == 1) {
@@ -142,7 +145,12 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
 
                     @Override
                     protected void _onError(String message) {
-
+                        if (!TextUtils.equals(requested, type)) return;
+                        if (isNewData) {
+                            orderAdapter.setNewData(new ArrayList<Order.ResultBean>());
+                        }
+                        showShortToast(message);
+                        orderAdapter.loadMoreFail();
                     }
                 });
     }

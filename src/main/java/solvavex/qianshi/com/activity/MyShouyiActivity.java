@@ -79,6 +79,8 @@ public class MyShouyiActivity extends BaseActivity implements BaseQuickAdapter.R
                 .subscribe(new RxSubscriber<Jifenjilu>(this, false) {
                     @Override
                     protected void _onNext(Jifenjilu jifen) {
+                        // A reply for a category left since is dropped.
+                        if (type != MyShouyiActivity.this.type) return;
                         // There is no status check here. Rows are appended whenever the result is
                         // non-empty, and p advances only then.
                         if (jifen.getResult().size() != 0) {
@@ -93,7 +95,9 @@ public class MyShouyiActivity extends BaseActivity implements BaseQuickAdapter.R
 
                     @Override
                     protected void _onError(String message) {
-
+                        if (type != MyShouyiActivity.this.type) return;
+                        showShortToast(message);
+                        mainAdapter.loadMoreFail();
                     }
                 });
     }

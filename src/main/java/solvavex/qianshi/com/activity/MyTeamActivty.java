@@ -42,9 +42,10 @@ public class MyTeamActivty extends BaseActivity implements BaseQuickAdapter.OnIt
     @BindView(R.id.ll_sanji)
     LinearLayout ll_sanji;
     /**
-     * The first load's list, the member's own first level. ll_yiji rebuilds the adapter from it.
+     * The first load's list, the member's own first level, empty until it arrives. ll_yiji rebuilds
+     * the adapter from it.
      */
-    private List<Team.ResultBeanX.ResultBean.Result1Bean> result1;
+    private List<Team.ResultBeanX.ResultBean.Result1Bean> result1 = new ArrayList<>();
     private final int SDK_PAY_FLAG = 1;
 
 

@@ -100,7 +100,8 @@ public class RechargeListActivity extends BaseActivity implements BaseQuickAdapt
 
           @Override
           protected void _onError(String message) {
-
+            showShortToast(message);
+            rechargeListAdapter.loadMoreFail();
           }
         });
   }

@@ -168,6 +168,12 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                         // 上传对象
                         postData();
                     }
+                } else if (TextUtils.isEmpty(et_tuijianren.getText().toString())) {
+                    showShortToast("请输入推荐人");
+                } else {
+                    // The referrer is checked when its box loses focus; one still in focus is
+                    // checked now, and its result shows under the box.
+                    onFocusChange(et_tuijianren, false);
                 }
                 break;
             case R.id.toolbar_back_login:
@@ -201,10 +207,10 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     /**
-     * 验证码倒计时120秒
+     * 验证码倒计时120秒; it ends with the screen.
      */
     private void initCode() {
-        Observable
+        mRxManager.add(Observable
                 .interval(0, 1, TimeUnit.SECONDS)
                 .take(121)
                 .map(new Func1<Long, Long>() {
@@ -238,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     public void onNext(Long aLong) {
                         btPhoneDentify.setText("重新发送" + aLong + "s");
                     }
-                });
+                }));
     }
 
     @Override

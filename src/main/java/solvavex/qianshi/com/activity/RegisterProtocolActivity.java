@@ -115,7 +115,7 @@ public class RegisterProtocolActivity extends BaseWebActivity implements View.On
                     case KeyEvent.KEYCODE_BACK:
                         if (wv_web_view.canGoBack()) {
                             result = true;
-                            finish();
+                            wv_web_view.goBack();
                         }
                         break;
                 }

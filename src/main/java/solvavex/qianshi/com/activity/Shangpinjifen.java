@@ -79,7 +79,8 @@ public class Shangpinjifen extends BaseActivity implements BaseQuickAdapter.Requ
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        mainAdapter.loadMoreFail();
                     }
                 });
     }

@@ -79,7 +79,8 @@ public class Shifangjifen extends BaseActivity implements BaseQuickAdapter.Reque
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        mainAdapter.loadMoreFail();
                     }
                 });
     }

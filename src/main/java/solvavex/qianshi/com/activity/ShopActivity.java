@@ -140,6 +140,8 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                                     }
                                 }
                                 shopAdapter.addData(list);
+                                // Select-all starts checked only when every item row is.
+                                for (ShopBean b : list) if (b.t != null && !b.t.isIs_check()) choose = false;
                                 // A zero fee and a missing store list both show "0.0", so the
                                 // click handlers can still parse tv_count.
                                 if (user.getResult().getTotal_price().getTotal_fee() == 0.00) {

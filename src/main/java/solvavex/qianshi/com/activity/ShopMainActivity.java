@@ -229,14 +229,14 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
                             protected void _onNext(User user) {
 
                                 // A status of -100 shows no toast, and every other status shows
-                                // the server message. Request errors are ignored.
+                                // the server message. Request errors show theirs.
                                 if (user.getStatus() != -100)
                                     showShortToast(user.getMsg());
                             }
 
                             @Override
                             protected void _onError(String message) {
-
+                                showShortToast(message);
                             }
                         });
                 break;

@@ -73,7 +73,8 @@ public class TuikuanliebiaoActivity extends BaseActivity implements BaseQuickAda
 
             @Override
             protected void _onError(String message) {
-
+                showShortToast(message);
+                moneyAdapter.loadMoreFail();
             }
         });
 

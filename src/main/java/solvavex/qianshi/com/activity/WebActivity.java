@@ -70,9 +70,9 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.toolbar_back:
                 String urls = wv_web_view.getUrl();
-                // The toolbar back button closes the screen only when the starting url is showing.
-                // Otherwise it steps back one page in the history.
-                if (url.equals(urls)) {
+                // The toolbar back button closes the screen when the starting url is showing or
+                // there is no history. Otherwise it steps back one page in the history.
+                if (url.equals(urls) || !wv_web_view.canGoBack()) {
                     finish();
                 } else {
                     wv_web_view.goBack();

@@ -78,7 +78,8 @@ public class XiaofeijifenActivty extends BaseActivity implements BaseQuickAdapte
 
             @Override
             protected void _onError(String message) {
-
+                showShortToast(message);
+                mainAdapter.loadMoreFail();
             }
         });
     }

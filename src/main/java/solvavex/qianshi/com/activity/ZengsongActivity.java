@@ -76,7 +76,8 @@ public class ZengsongActivity extends BaseActivity implements BaseQuickAdapter.R
 
             @Override
             protected void _onError(String message) {
-
+                showShortToast(message);
+                mainAdapter.loadMoreFail();
             }
         });
 

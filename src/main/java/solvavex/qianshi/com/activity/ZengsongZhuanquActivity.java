@@ -352,7 +352,7 @@ public class ZengsongZhuanquActivity extends BaseActivity implements CallBackKey
 
                             @Override
                             protected void _onError(String message) {
-
+                                showShortToast(message);
                             }
                         });
                 break;
@@ -406,7 +406,7 @@ public class ZengsongZhuanquActivity extends BaseActivity implements CallBackKey
         // ACTION_DIAL only opens the dialer with the number filled in; the user still places the
         // call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + "55501234");
+        Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
         startActivity(intent);
     }

@@ -85,11 +85,12 @@ public class ZichanActivity extends BaseActivity implements BaseQuickAdapter.Req
 
                     }
 
-                    // Failures show nothing and leave p unchanged, so the next request asks for
-                    // the same page.
+                    // A failure is shown and leaves p unchanged, so the footer's retry asks for the
+                    // same page.
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        mainAdapter.loadMoreFail();
                     }
                 });
     }

@@ -44,6 +44,6 @@ public class OrderGoodsListAdapter extends BaseQuickAdapter<GoBean.ResultBean.St
     }
 
     public void notify(int id, String text) {
-        notify(id, text);
+        notifyItemChanged(id, text);
     }
 }

@@ -28,7 +28,7 @@ public class OrderMoreAdapter extends BaseQuickAdapter<OrderMore.ResultBean, Bas
         helper.setText(R.id.tv_shopname, item.getStore_name());
         helper.setText(R.id.tv_num, "共" + item.getGoods_list().size() + "件商品实付：");
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
-        if (item.getGoods_list() != null || item.getGoods_list().size() != 0) {
+        if (item.getGoods_list() != null && item.getGoods_list().size() != 0) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -31,7 +31,7 @@ public class SecKillAdatper extends BaseQuickAdapter<KillBean.ResultBean, BaseVi
         String market_price = item.getMarket_price();
         tv_money_old.setText(market_price);
         // The strike-through shows the market price as the old price beside the sale price.
-        tv_money_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_money_old.getPaint().setFlags(tv_money_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ImageView iv_image = helper.getView(R.id.iv_image);
         ProgressBar progressBarHorizontal = helper.getView(R.id.progressBarHorizontal);

@@ -112,6 +112,7 @@ public class CollectionFragment extends BaseFragment implements  BaseQuickAdapte
                     @Override
                     protected void _onError(String message) {
                         showShortToast(message);
+                        collectionAdapter.loadMoreFail();
                     }
                 });
     }
@@ -126,8 +127,9 @@ public class CollectionFragment extends BaseFragment implements  BaseQuickAdapte
         switch (view.getId()){
             case R.id.bt_delete:
 
-                // The id is taken from the tapped row at click time. Only that same position is
-                // removed, and only once the server replies with status 1.
+                // The id is taken from the tapped row at click time. Only that row is removed,
+                // wherever it stands by then, and only once the server replies with status 1.
+                final Collection.ResultBean row = collectionAdapter.getData().get(position);
                 Api.getDefault().deleteGoodsCollection(getToken(getActivity()), collectionAdapter.getData().get(position).getCollect_id())
                         .compose(RxSchedulers.<User>io_main())
                         .subscribe(new RxSubscriber<User>(getActivity(), false) {
@@ -135,7 +137,7 @@ public class CollectionFragment extends BaseFragment implements  BaseQuickAdapte
                             protected void _onNext(User collection) {
                                 if (collection.getStatus() == 1) {
                                     showShortToast("删除成功");
-                                    collectionAdapter.remove(position);
+                                    collectionAdapter.remove(collectionAdapter.getData().indexOf(row));
                                 }
                             }
                             @Override

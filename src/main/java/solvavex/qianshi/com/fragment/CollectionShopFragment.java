@@ -111,6 +111,7 @@ public class CollectionShopFragment extends BaseFragment implements  BaseQuickAd
                     @Override
                     protected void _onError(String message) {
                         showLongToast(message);
+                        collectionShopAdapter.loadMoreFail();
                     }
                 });
     }
@@ -121,8 +122,9 @@ public class CollectionShopFragment extends BaseFragment implements  BaseQuickAd
             case R.id.bt_delete:
 
 
-                // Shop favourites are deleted by the row's log id, not by its store id. The row at
-                // the tapped position is removed only on status 1.
+                // Shop favourites are deleted by the row's log id, not by its store id. The
+                // tapped row is removed only on status 1, wherever it stands by then.
+                final CollectionShop.ResultBean row = collectionShopAdapter.getData().get(position);
                 Api.getDefault().deleteGoodsShopCollection(getToken(getActivity()), collectionShopAdapter.getData().get(position).getLog_id())
                         .compose(RxSchedulers.<User>io_main())
                         .subscribe(new RxSubscriber<User>(getActivity(), false) {
@@ -130,7 +132,7 @@ public class CollectionShopFragment extends BaseFragment implements  BaseQuickAd
                             protected void _onNext(User collection) {
                                 if (collection.getStatus() == 1) {
                                     showShortToast("删除成功");
-                                    collectionShopAdapter.remove(position);
+                                    collectionShopAdapter.remove(collectionShopAdapter.getData().indexOf(row));
                                 }
                             }
                             @Override

@@ -74,7 +74,7 @@ public class CouponFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
                     }
                 });
     }

@@ -53,8 +53,8 @@ public class ForgetTwoFragment extends BaseFragment {
 
     @Override
     protected void getBundleExtras(Bundle extras) {
-        // Set by ForgetOneFragment under "phone". The SMS request reads the editable field, but
-        // verification and reset always use this stored value.
+        // Set by ForgetOneFragment under "phone" and shown in the editable field, which the SMS
+        // request, verification and reset all read.
         phone =  extras.getString("phone");
     }
 
@@ -117,14 +117,14 @@ public class ForgetTwoFragment extends BaseFragment {
 
                     // The SMS code is verified first. The reset request is only made when
                     // verification returns status 1.
-                    Api.getDefault().getDentifySure(phone,et_dentify.getText().toString(),getUnique_id(getContext()))
+                    Api.getDefault().getDentifySure(tv_phone.getText().toString(),et_dentify.getText().toString(),getUnique_id(getContext()))
                             .compose(RxSchedulers.<User>io_main())
                             .subscribe(new RxSubscriber<User>(getContext(),false) {
                                 @Override
                                 protected void _onNext(User user) {
                                     if (user.getStatus()==1){
                                         // Both password entries are sent exactly as typed.
-                                        Api.getDefault().getForgetData(phone,et_password.getText().toString(),et_password_sure.getText().toString(),getUnique_id(getContext()))
+                                        Api.getDefault().getForgetData(tv_phone.getText().toString(),et_password.getText().toString(),et_password_sure.getText().toString(),getUnique_id(getContext()))
                                                 .compose(RxSchedulers.<User>io_main())
                                                 .subscribe(new RxSubscriber<User>(getActivity(), false) {
                                                     @Override

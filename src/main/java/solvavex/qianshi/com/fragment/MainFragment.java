@@ -154,6 +154,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             image2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (advert == null) return; // no adverts before the first page
                     if (!TextUtils.isEmpty(getToken(getActivity()))){
                        String goods_id=advert.get(1).getId();
                         Bundle bundle=new Bundle();
@@ -167,6 +168,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             image1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (advert == null) return; // no adverts before the first page
                     if (!TextUtils.isEmpty(getToken(getActivity()))){
                         String goods_id=advert.get(0).getId();
                         Bundle bundle=new Bundle();
@@ -180,6 +182,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             image3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (advert == null) return; // no adverts before the first page
                     if (!TextUtils.isEmpty(getToken(getActivity()))){
                         String goods_id=advert.get(2).getId();
                         Bundle bundle=new Bundle();
@@ -193,6 +196,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             image4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (advert == null) return; // no adverts before the first page
                     if (!TextUtils.isEmpty(getToken(getActivity()))){
                         String goods_id=advert.get(3).getId();
                         Bundle bundle=new Bundle();
@@ -206,6 +210,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             image5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (advert == null) return; // no adverts before the first page
                     if (!TextUtils.isEmpty(getToken(getActivity()))){
                         String goods_id=advert.get(4).getId();
                         Bundle bundle=new Bundle();
@@ -447,6 +452,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 .subscribe(new RxSubscriber<MainData>(getContext(),false) {
                     @Override
                     protected void _onNext(MainData mainData) {
+                       boolean firstPage = page == 1;
                        if (page==1){
                            isFrist=false;
                            advert = mainData.getMessage().getAdvert();
@@ -653,7 +659,8 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             easylayout.refreshComplete();
                         }
                         String version = Utils.getVersionName(getActivity());
-                        if (!version.equals(mainData.getMessage().getVerson())){
+                        // Only the first page asks for an update.
+                        if (firstPage && !version.equals(mainData.getMessage().getVerson())){
                             DownloadBuilder builder = AllenVersionChecker
                                     .getInstance()
                                     .downloadOnly(UIData.create().setContent("有版本更新").setTitle("提示").setDownloadUrl(mainData.getMessage().getUrl()));
@@ -668,6 +675,15 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     }
                     @Override
                     protected void _onError(String message) {
+                        showShortToast(message);
+                        if(easylayout.isEnablePullToRefresh()){
+                            easylayout.refreshComplete();
+                        }
+                        // A later page failed: its rows stay and the footer asks for it again.
+                        if (page > 1) {
+                            mainAdapter.loadMoreFail();
+                            return;
+                        }
                         isFrist=true;
                         page=1;
                     }
@@ -689,6 +705,8 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @OnClick({R.id.iv_shop, R.id.toolbar_back, R.id.iv_share})
     @Override
     public void onClick(View v) {
+        // The category tiles have no category before the first page.
+        if (goodsCates == null && v.getId() != R.id.iv_shop && v.getId() != R.id.toolbar_back) return;
         switch (v.getId()) {
             case R.id.iv_shop:
                 ((onMainIndex)getActivity()).onindex(2);

@@ -132,6 +132,7 @@ public class ShopFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                 // over every item row. For example, 12.5 x 2 plus 3 x 1 gives
                                 // 28.0.
                                 if (user.getResult().getTotal_price().getTotal_fee() == 0){
+                                    choose = false;
                                     tv_count.setText("0.0");
                                 }else {
                                     choose = true;

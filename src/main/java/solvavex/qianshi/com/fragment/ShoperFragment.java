@@ -106,7 +106,8 @@ public class ShoperFragment extends BaseFragment implements BaseQuickAdapter.Req
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        shoperAdapter.loadMoreFail();
                     }
                 });
     }

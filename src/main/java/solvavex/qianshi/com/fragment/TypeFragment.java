@@ -146,7 +146,9 @@ public class TypeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast(message);
+                        // Loaded again when the screen comes back.
+                        Once = false;
                     }
                 });
 

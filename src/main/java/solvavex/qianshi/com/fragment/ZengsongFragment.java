@@ -99,7 +99,7 @@ public class ZengsongFragment extends BaseFragment implements BaseQuickAdapter.O
             @Override
             protected void _onError(String message) {
                 showShortToast(message);
-
+                xiaofeiAdapter.loadMoreFail();
             }
         };
         Api.getDefault().getZengsongData(getToken(getContext()),String.valueOf(page))

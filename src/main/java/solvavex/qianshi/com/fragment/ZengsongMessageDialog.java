@@ -176,7 +176,7 @@ public class ZengsongMessageDialog extends DialogFragment implements View.OnClic
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         for (int i = 0; i < integers.size(); i++) {
             if (i != integers.size() && position < integers.get(integers.size() - 1)) {
-                if (position >= integers.get(i) && position <= integers.get(i + 1)) {
+                if (position >= integers.get(i) && position < integers.get(i + 1)) {
                     for (int z = integers.get(i); z < integers.get(i + 1) - 1; z++) {
                         addshopAdapter.getData().get(z).t.setCheck(false);
                     }

@@ -33,7 +33,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     static final int SPECIAL = 0x10000000;
     private static final int HEADER = SPECIAL + 1, EMPTY = SPECIAL + 2, FOOTER = SPECIAL + 3, LOAD_MORE = SPECIAL + 4;
-    private static final int IDLE = 0, LOADING = 1, END = 2;
+    private static final int IDLE = 0, LOADING = 1, END = 2, FAIL = 3;
 
     protected Context mContext;
     private final int layoutResId;
@@ -185,6 +185,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page asked for failed: the row shows its "failed" part, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (loadState == END && endGone) return;
+        loadState = FAIL;
+        if (hasLoadMoreRow()) notifyItemChanged(getItemCount() - 1);
+    }
+
     private int headerCount() {
         return header != null && header.getChildCount() > 0 ? 1 : 0;
     }
@@ -270,7 +277,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (plainGrid() != null) recyclerView.post(fullSpan); // a grid set later: not during its layout
         int viewType = holder.getItemViewType();
         if (viewType == LOAD_MORE) {
-            if (loadMoreView != null) loadMoreView.showState(holder.itemView, loadState == END);
+            if (loadMoreView != null) loadMoreView.showState(holder.itemView, loadState == END, loadState == FAIL);
+            holder.itemView.setOnClickListener(loadState != FAIL ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadState = IDLE;
+                    notifyItemChanged(getItemCount() - 1);
+                }
+            });
             if (loadState != IDLE) return;
             loadState = LOADING;
             handler.post(new Runnable() {

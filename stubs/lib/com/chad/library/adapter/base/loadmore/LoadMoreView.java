@@ -27,10 +27,10 @@ public abstract class LoadMoreView {
         return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
     }
 
-    /** Shows the "loading" part, or the "no more" part once paging has ended. */
-    public void showState(View row, boolean ended) {
-        show(row, getLoadingViewId(), !ended);
-        show(row, getLoadFailViewId(), false);
+    /** Shows the "loading" part, the "failed" part after a failed page, or the "no more" part once paging has ended. */
+    public void showState(View row, boolean ended, boolean failed) {
+        show(row, getLoadingViewId(), !ended && !failed);
+        show(row, getLoadFailViewId(), failed);
         show(row, getLoadEndViewId(), ended);
     }
 
