@@ -153,9 +153,9 @@ public class AddPlaceActivity extends BaseActivity {
         }
     }
     private void updatePlace() {
-        // Ids are looked up by the region names, the picker's or the address's own. The area key is city name plus
-        // district name with no separator, e.g. city "X" and district "Y" give "XY", the same key
-        // form initJsonData stores.
+        // Ids are looked up by the region names, the picker's or the address's own. The area key
+        // is city name plus district name with no separator, e.g. city "X" and district "Y" give
+        // "XY", the same key form initJsonData stores.
         Api.getDefault().getAddAndUpdatePlace(getToken_2(this),et_name.getText().toString(),
                 etEmail.getText().toString(),getProvinceId(province),getCityId(city),
                 getPlacemoreId(city+district),etPlacemore.getText().toString(),etPhone.getText().toString(),address_id)
