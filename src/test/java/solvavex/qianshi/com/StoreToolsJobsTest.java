@@ -54,23 +54,28 @@ public class StoreToolsJobsTest {
     Ui.reset();
   }
 
-  /** The store list of the pager page for a store class, scrolled to its end until nothing more loads. */
-  private static String stores(AllShopActivity a, String scId) {
+  /** The store list of the pager page for a store class. */
+  private static RecyclerView list(AllShopActivity a, String scId) {
     for (Fragment f : a.getSupportFragmentManager().getFragments()) {
       if (f.getArguments() != null && scId.equals(f.getArguments().getString("type"))) {
-        RecyclerView rv = (RecyclerView) f.getView();
-        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        Ui.until(() -> ad.getItemCount() > 0);
-        StringBuilder seen = new StringBuilder();
-        Ui.until(() -> {
-          seen.append(Ui.texts(rv, "\n"));
-          rv.scrollToPosition(ad.getItemCount() - 1);
-          return ad.getItemCount() == ad.getData().size();
-        });
-        return seen.append(Ui.texts(rv, "\n")).toString();
+        return (RecyclerView) f.getView();
       }
     }
     throw new AssertionError("no page for " + scId);
+  }
+
+  /** The store list of the pager page for a store class, scrolled to its end until nothing more loads. */
+  private static String stores(AllShopActivity a, String scId) {
+    RecyclerView rv = list(a, scId);
+    BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+    Ui.until(() -> ad.getItemCount() > 0);
+    StringBuilder seen = new StringBuilder();
+    Ui.until(() -> {
+      seen.append(Ui.texts(rv, "\n"));
+      rv.scrollToPosition(ad.getItemCount() - 1);
+      return ad.getItemCount() == ad.getData().size();
+    });
+    return seen.append(Ui.texts(rv, "\n")).toString();
   }
 
   @Test
@@ -87,8 +92,7 @@ public class StoreToolsJobsTest {
     assertTrue(tabs.getChildAt(3).isSelected());
     assertEquals("美食", ((TextView) tabs.getChildAt(3)).getText().toString());
     // 美食 has six stores: a page of five, then one more when scrolled (a failed page is asked again)
-    RecyclerView foodList = (RecyclerView) a.getSupportFragmentManager().getFragments().stream()
-        .filter(f -> f.getArguments() != null && "3".equals(f.getArguments().getString("type"))).findFirst().get().getView();
+    RecyclerView foodList = list(a, "3");
     Ui.until(() -> Ui.size(foodList) == 5);
     Ui.failsThenRetries(foodList);
     Ui.until(() -> Ui.size(foodList) == 6);
@@ -112,9 +116,7 @@ public class StoreToolsJobsTest {
       assertTrue(all, all.contains(s));
     }
 
-    RecyclerView rv = (RecyclerView) a.getSupportFragmentManager().getFragments().stream()
-        .filter(f -> f.getArguments() != null && "-1".equals(f.getArguments().getString("type")))
-        .findFirst().get().getView();
+    RecyclerView rv = list(a, "-1");
     // walked down again over rows that showed other stores, a one-goods store shows one price
     StringBuilder again = new StringBuilder();
     for (int k = 0; k < 8; k++) {
