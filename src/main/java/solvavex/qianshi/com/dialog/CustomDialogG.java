@@ -41,8 +41,8 @@ public class CustomDialogG{
 
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_guanggao,null);
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
-        webView = (WebView) view.findViewById(R.id.webView);
+        lLayout_bg = view.findViewById(R.id.lLayout_bg);
+        webView = view.findViewById(R.id.webView);
         WebSettings wv_settings = webView.getSettings();
         // JavaScript and DOM storage are on so the page's scripts and localStorage work. Zoom is
         // turned off.
@@ -55,7 +55,7 @@ public class CustomDialogG{
         wv_settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         // Loads the address given to the constructor; setTime does not change it.
         webView.loadUrl(web_url);
-        btn_s= (Button) view.findViewById(R.id.btn_s);
+        btn_s= view.findViewById(R.id.btn_s);
 
         btn_s.setOnClickListener(onClickListener_s);
 

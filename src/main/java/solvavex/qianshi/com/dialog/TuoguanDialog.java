@@ -37,9 +37,9 @@ public class TuoguanDialog {
 
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_tuoguan,null);
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
-        btn_s= (Button) view.findViewById(R.id.btn_s);
-        btn_f= (Button) view.findViewById(R.id.btn_f);
+        lLayout_bg = view.findViewById(R.id.lLayout_bg);
+        btn_s= view.findViewById(R.id.btn_s);
+        btn_f= view.findViewById(R.id.btn_f);
        // The dialog sets no click handling of its own, so these listeners must call disMiss to
        // close it.
        btn_f.setOnClickListener(onClickf);

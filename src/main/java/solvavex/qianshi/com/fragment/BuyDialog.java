@@ -31,7 +31,7 @@ public class BuyDialog extends DialogFragment implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_buy);
         dialog.setCanceledOnTouchOutside(true);
-        et_points = (EditText) dialog.findViewById(R.id.et_points);
+        et_points = dialog.findViewById(R.id.et_points);
         dialog.findViewById(R.id.bt_buy_sure).setOnClickListener(this);
         return dialog;
     }

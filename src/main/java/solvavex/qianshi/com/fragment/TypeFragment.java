@@ -95,7 +95,7 @@ public class TypeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             recyclerView_more.setAdapter(typeRightAdapter);
             typeAdapter.setOnItemClickListener(this);
             View head = LayoutInflater.from(getContext()).inflate(R.layout.header_typeright, null, false);
-            iv_head = (ImageView) head.findViewById(R.id.iv_head);
+            iv_head = head.findViewById(R.id.iv_head);
             head.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             typeRightAdapter.addHeaderView(head);
             typeRightAdapter.setOnItemChildClickListener(this);

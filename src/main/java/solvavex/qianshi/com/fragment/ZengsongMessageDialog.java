@@ -99,10 +99,10 @@ public class ZengsongMessageDialog extends DialogFragment implements View.OnClic
         }
 
 
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
 
 
-        bt_sure = (Button) dialog.findViewById(R.id.bt_sure);
+        bt_sure = dialog.findViewById(R.id.bt_sure);
 
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
