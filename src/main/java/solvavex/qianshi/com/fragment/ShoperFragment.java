@@ -139,8 +139,7 @@ public class ShoperFragment extends BaseFragment implements BaseQuickAdapter.Req
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping a row opens that store, passing its id under "str_id".
-        ShoperData.MessageBean.StoreListBean storeListBean = shoperAdapter.getData().get(position);
-        String store_id = storeListBean.getStore_id();
+        String store_id = shoperAdapter.getData().get(position).getStore_id();
         Bundle bundle = new Bundle();
         bundle.putString("str_id",store_id);
         readyGo(ShopMainActivity.class,bundle);
