@@ -109,7 +109,6 @@ public class EvluateFragment extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        view.getId();
     }
 
     @Override
