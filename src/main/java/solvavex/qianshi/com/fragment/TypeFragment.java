@@ -114,31 +114,31 @@ public class TypeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // Kept so onItemClick can rebuild the right side for another category
                         // without a new request.
                         message = typeList.getMessage();
-                        List<TypeBean> listLeft = new ArrayList<>();
-                        List<TypeLeftBean> list1 = new ArrayList<>();
+                        List<TypeBean> listRight = new ArrayList<>();
+                        List<TypeLeftBean> listLeft = new ArrayList<>();
                         for (int i = 0; i < message.size(); i++) {
 
                             String cat_name = message.get(i).getName();
-                            list1.add(new TypeLeftBean(cat_name));
+                            listLeft.add(new TypeLeftBean(cat_name));
                         }
 
 
                         // The right side starts on category 0, so the response must hold at least
                         // one category; message.get(0) throws on an empty list.
                         Glide.with(getActivity()).load("http://www.shop.example/"+message.get(0).getImage()).into(iv_head);
-                        List<TypeList.MessageBean.ListBean> list11 = message.get(0).getList();
-                        for (int j = 0; j < list11.size(); j++) {
-                            String cat_name1 = list11.get(j).getName();
+                        List<TypeList.MessageBean.ListBean> sections = message.get(0).getList();
+                        for (int j = 0; j < sections.size(); j++) {
+                            String section_name = sections.get(j).getName();
                             // The flag true marks a section title row, followed by one row per
                             // child. For example, section A with 2 children and section B with 1
                             // give 5 rows: A, a1, a2, B, b1.
-                            listLeft.add(new TypeBean(true, cat_name1));
-                            for (int z = 0; z < list11.get(j).getChildren().size(); z++) {
-                                listLeft.add(new TypeBean(list11.get(j).getChildren().get(z)));
+                            listRight.add(new TypeBean(true, section_name));
+                            for (int z = 0; z < sections.get(j).getChildren().size(); z++) {
+                                listRight.add(new TypeBean(sections.get(j).getChildren().get(z)));
                             }
                         }
-                        typeAdapter.addData(list1);
-                        typeRightAdapter.addData(listLeft);
+                        typeAdapter.addData(listLeft);
+                        typeRightAdapter.addData(listRight);
                         // Marks the first left row selected, in line with old_position = 0.
                         typeAdapter.getData().get(0).setSelect(true);
                     }
@@ -167,13 +167,13 @@ public class TypeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 typeAdapter.notifyItemChanged(position, "aaa");
                 typeAdapter.notifyItemChanged(old_position, "aaa");
                 old_position = position;
-                List<TypeBean> listLeft = new ArrayList<>();
-                List<TypeList.MessageBean.ListBean> list1 = message.get(position).getList();
-                for (int j = 0; j < list1.size(); j++) {
-                    String cat_name1 = list1.get(j).getName();
-                    listLeft.add(new TypeBean(true, cat_name1));
-                    for (int z = 0; z < list1.get(j).getChildren().size(); z++) {
-                        listLeft.add(new TypeBean(list1.get(j).getChildren().get(z)));
+                List<TypeBean> listRight = new ArrayList<>();
+                List<TypeList.MessageBean.ListBean> sections = message.get(position).getList();
+                for (int j = 0; j < sections.size(); j++) {
+                    String section_name = sections.get(j).getName();
+                    listRight.add(new TypeBean(true, section_name));
+                    for (int z = 0; z < sections.get(j).getChildren().size(); z++) {
+                        listRight.add(new TypeBean(sections.get(j).getChildren().get(z)));
                     }
 
                 }
@@ -181,7 +181,7 @@ public class TypeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 Glide.with(getContext()).load("http://www.shop.example/"+message.get(position).getImage()).into(iv_head);
                 // Replaces the right-side rows rather than appending. The header view added in
                 // initView stays.
-                typeRightAdapter.setNewData(listLeft);
+                typeRightAdapter.setNewData(listRight);
             }
         }
 
