@@ -33,7 +33,7 @@ public class ZengsongFragment extends BaseFragment implements BaseQuickAdapter.O
     RecyclerView recyclerView;
     @BindView(R.id.iv_shop)
     ImageView ivShop;
-    private ZengsongAdapter xiaofeiAdapter;
+    private ZengsongAdapter zengsongAdapter;
     /**
      * Number of the next page to request. It advances only after a non-empty page arrives.
      */
@@ -63,11 +63,11 @@ public class ZengsongFragment extends BaseFragment implements BaseQuickAdapter.O
         title.setText("赠送专区");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        xiaofeiAdapter = new ZengsongAdapter(R.layout.item_zeng, null);
-        recyclerView.setAdapter(xiaofeiAdapter);
-        xiaofeiAdapter.setOnItemClickListener(this);
-        xiaofeiAdapter.setOnLoadMoreListener(this, recyclerView);
-        xiaofeiAdapter.setLoadMoreView(new CustomLoadMoreView());
+        zengsongAdapter = new ZengsongAdapter(R.layout.item_zeng, null);
+        recyclerView.setAdapter(zengsongAdapter);
+        zengsongAdapter.setOnItemClickListener(this);
+        zengsongAdapter.setOnLoadMoreListener(this, recyclerView);
+        zengsongAdapter.setLoadMoreView(new CustomLoadMoreView());
         page = 1;
         // Without a token, the host activity is told to show index 0, login opens, and nothing is
         // loaded.
@@ -88,18 +88,18 @@ public class ZengsongFragment extends BaseFragment implements BaseQuickAdapter.O
                 // An empty page ends paging. For example, pages 1 and 2 with items leave page at
                 // 3, and an empty page 3 then calls loadMoreEnd.
                 if (typeList.getResult().size() != 0) {
-                    xiaofeiAdapter.addData(typeList.getResult());
+                    zengsongAdapter.addData(typeList.getResult());
                     page++;
-                    xiaofeiAdapter.loadMoreComplete();
+                    zengsongAdapter.loadMoreComplete();
                 } else {
-                    xiaofeiAdapter.loadMoreEnd(true);
+                    zengsongAdapter.loadMoreEnd(true);
                 }
             }
 
             @Override
             protected void _onError(String message) {
                 showShortToast(message);
-                xiaofeiAdapter.loadMoreFail();
+                zengsongAdapter.loadMoreFail();
             }
         };
         Api.getDefault().getZengsongData(getToken(getContext()),String.valueOf(page))
@@ -116,8 +116,8 @@ public class ZengsongFragment extends BaseFragment implements BaseQuickAdapter.O
         } else {
             if (!TextUtils.isEmpty(getToken(getActivity()))) {
 
-                String goods_id = xiaofeiAdapter.getData().get(position).getGoods_id();
-                String exchange_integral = xiaofeiAdapter.getData().get(position).getExchange_integral();
+                String goods_id = zengsongAdapter.getData().get(position).getGoods_id();
+                String exchange_integral = zengsongAdapter.getData().get(position).getExchange_integral();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("goods_id",goods_id);
