@@ -87,8 +87,8 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             ll_go,ll_frist,ll_techan,ll_jiushui,
             ll_meizhuang,ll_luchanpin,ll_shucai,ll_cha;
     private WrapContentHeightViewPager vp_goods,vp_goods_recommend,vp_goods_new,vp_goods_hot;
-    private List<View> viewList,viewList1,viewList2;
-    private MainViewPagerAdapter pagerAdapter,pagerAdapter1,pagerAdapter2;
+    private List<View> viewList,viewListNew,viewListHot;
+    private MainViewPagerAdapter pagerAdapter,pagerAdapterNew,pagerAdapterHot;
     private MainItemAdapter[] itemAdapter;
     private MainNewAdapter[] itemNewAdapter;
     private MainHotAdapter[] mainHotAdapter;
@@ -285,14 +285,14 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             banner = headView.findViewById(R.id.banner);
             banner.setImageLoader(new GlideImageLoader());
             viewList = new ArrayList<>();
-            viewList1 = new ArrayList<>();
-            viewList2 = new ArrayList<>();
+            viewListNew = new ArrayList<>();
+            viewListHot = new ArrayList<>();
             pagerAdapter = new MainViewPagerAdapter(viewList);
             vp_goods.setAdapter(pagerAdapter);
-            pagerAdapter1 = new MainViewPagerAdapter(viewList1);
-            vp_goods_new.setAdapter(pagerAdapter1);
-            pagerAdapter2 = new MainViewPagerAdapter(viewList2);
-            vp_goods_hot.setAdapter(pagerAdapter2);
+            pagerAdapterNew = new MainViewPagerAdapter(viewListNew);
+            vp_goods_new.setAdapter(pagerAdapterNew);
+            pagerAdapterHot = new MainViewPagerAdapter(viewListHot);
+            vp_goods_hot.setAdapter(pagerAdapterHot);
             // 把各ViewPager从父布局移除后重新加入，并重新请求布局
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 vp_goods.post(new Runnable() {
@@ -344,7 +344,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
                 @Override
                 public void onPageSelected(int position) {
-                    for (int i = 0; i < viewList1.size(); i++) {
+                    for (int i = 0; i < viewListNew.size(); i++) {
                         indicator_goods_new.setRadioUnselected(i);
                         if (position == i)
                             indicator_goods_new.setRadioSelect(position);
@@ -364,7 +364,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
                 @Override
                 public void onPageSelected(int position) {
-                    for (int i = 0; i < viewList1.size(); i++) {
+                    for (int i = 0; i < viewListNew.size(); i++) {
                         indicator_view.setRadioUnselected(i);
                         if (position == i)
                             indicator_view.setRadioSelect(position);
@@ -384,7 +384,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
                 @Override
                 public void onPageSelected(int position) {
-                    for (int i = 0; i < viewList2.size(); i++) {
+                    for (int i = 0; i < viewListHot.size(); i++) {
                         indicator_goods_hot.setRadioUnselected(i);
                         if (position == i)
                             indicator_goods_hot.setRadioSelect(position);
@@ -417,11 +417,11 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             page=1;
                             mainAdapter.setNewData(new ArrayList<MainData.MessageBean.HighQualityGoodsBean>());
                             viewList.clear();
-                            viewList1.clear();
-                            viewList2.clear();
+                            viewListNew.clear();
+                            viewListHot.clear();
                             pagerAdapter.notifyDataSetChanged();
-                            pagerAdapter1.notifyDataSetChanged();
-                            pagerAdapter2.notifyDataSetChanged();
+                            pagerAdapterNew.notifyDataSetChanged();
+                            pagerAdapterHot.notifyDataSetChanged();
                             init();
                         }
                     }, 2000);
@@ -543,14 +543,14 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                if ((i * 3) + 2 <= newX.size())
                                    itemNewAdapter[i].addData((newX.get((i * 3) + 2)));
                                recyclerView.setAdapter(itemNewAdapter[i]);
-                               viewList1.add(recyclerView);
+                               viewListNew.add(recyclerView);
                            }
                            if (newX.size() % 3 > 0) {
                                RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.main_recyclerview, vp_goods, false);
                                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                                int adapterLength = itemNewAdapter.length - 1;
                                itemNewAdapter[adapterLength] = new MainNewAdapter(R.layout.item_main_goods, null);
-                               for (int i = viewList1.size() * 3; i < newX.size(); i++) {
+                               for (int i = viewListNew.size() * 3; i < newX.size(); i++) {
                                    itemNewAdapter[adapterLength].addData(newX.get(i));
                                }
                                itemNewAdapter[adapterLength].setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -567,10 +567,10 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                    }
                                });
                                recyclerView.setAdapter(itemNewAdapter[adapterLength]);
-                               viewList1.add(recyclerView);
+                               viewListNew.add(recyclerView);
                            }
-                           pagerAdapter1.notifyDataSetChanged();
-                           indicator_goods_new.setViewPager(getContext(), viewList1.size());
+                           pagerAdapterNew.notifyDataSetChanged();
+                           indicator_goods_new.setViewPager(getContext(), viewListNew.size());
                            //获取热门商品数据
                            List<MainData.MessageBean.HotGoodsBean> hot = mainData.getMessage().getHot_goods();
                            mainHotAdapter = new MainHotAdapter[hot.size() / 3 + hot.size() % 3];
@@ -598,14 +598,14 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                if ((i * 3) + 2 <= hot.size())
                                    mainHotAdapter[i].addData((hot.get((i * 3) + 2)));
                                recyclerView.setAdapter(mainHotAdapter[i]);
-                               viewList2.add(recyclerView);
+                               viewListHot.add(recyclerView);
                            }
                            if (hot.size() % 3 > 0) {
                                RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.main_recyclerview, vp_goods, false);
                                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                                int adapterLength = mainHotAdapter.length - 1;
                                mainHotAdapter[adapterLength] = new MainHotAdapter(R.layout.item_main_goods, null);
-                               for (int i = viewList2.size() * 3; i < hot.size(); i++) {
+                               for (int i = viewListHot.size() * 3; i < hot.size(); i++) {
                                    mainHotAdapter[adapterLength].addData(hot.get(i));
                                }
                                mainHotAdapter[adapterLength].setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -622,10 +622,10 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                    }
                                });
                                recyclerView.setAdapter(mainHotAdapter[adapterLength]);
-                               viewList2.add(recyclerView);
+                               viewListHot.add(recyclerView);
                            }
-                           pagerAdapter2.notifyDataSetChanged();
-                           indicator_goods_hot.setViewPager(getContext(), viewList2.size());
+                           pagerAdapterHot.notifyDataSetChanged();
+                           indicator_goods_hot.setViewPager(getContext(), viewListHot.size());
                        }
                         goodsCates = mainData.getMessage().getGoodsCates();
                         Glide.with(getActivity()).load(goodsCates.get(0).getImage()).into(icon_image1);
