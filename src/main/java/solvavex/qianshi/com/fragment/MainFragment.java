@@ -508,14 +508,14 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                            }
                            pagerAdapter.notifyDataSetChanged();
                            //获取新品商品数据
-                           List<MainData.MessageBean.NewGoodsBean> newX = mainData.getMessage().getNew_goods();
+                           List<MainData.MessageBean.NewGoodsBean> newGoods = mainData.getMessage().getNew_goods();
                            MainData.MessageBean.NewGoodsBean bean=new MainData.MessageBean.NewGoodsBean();
                            bean.setGoods_name("预定消费订单");
                            bean.setShop_price("1800");
                            bean.setOriginal_img("Template/mobile/new/Static/images/yuding.png");
-                           newX.add(0,bean);
-                           itemNewAdapter = new MainNewAdapter[newX.size() / 3 + newX.size() % 3];
-                           for (int i = 0; i < newX.size() / 3; i++) {
+                           newGoods.add(0,bean);
+                           itemNewAdapter = new MainNewAdapter[newGoods.size() / 3 + newGoods.size() % 3];
+                           for (int i = 0; i < newGoods.size() / 3; i++) {
                                RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.main_recyclerview, vp_goods, false);
                                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                                itemNewAdapter[i] = new MainNewAdapter(R.layout.item_main_goods, null);
@@ -527,7 +527,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                            if (position==0&&finalI==0){
                                                readyGo(RechargeActivity.class);
                                            }else{
-                                               String goods_id=newX.get(finalI*3+position).getGoods_id();
+                                               String goods_id=newGoods.get(finalI*3+position).getGoods_id();
                                                Bundle bundle=new Bundle();
                                                bundle.putString("goods_id",goods_id);
                                                readyGo(GoodsMore.class,bundle);
@@ -537,27 +537,27 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                        }
                                    }
                                });
-                               itemNewAdapter[i].addData((newX.get((i * 3))));
-                               if ((i * 3) + 1 <= newX.size())
-                                   itemNewAdapter[i].addData((newX.get((i * 3) + 1)));
-                               if ((i * 3) + 2 <= newX.size())
-                                   itemNewAdapter[i].addData((newX.get((i * 3) + 2)));
+                               itemNewAdapter[i].addData((newGoods.get((i * 3))));
+                               if ((i * 3) + 1 <= newGoods.size())
+                                   itemNewAdapter[i].addData((newGoods.get((i * 3) + 1)));
+                               if ((i * 3) + 2 <= newGoods.size())
+                                   itemNewAdapter[i].addData((newGoods.get((i * 3) + 2)));
                                recyclerView.setAdapter(itemNewAdapter[i]);
                                viewListNew.add(recyclerView);
                            }
-                           if (newX.size() % 3 > 0) {
+                           if (newGoods.size() % 3 > 0) {
                                RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.main_recyclerview, vp_goods, false);
                                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                                int adapterLength = itemNewAdapter.length - 1;
                                itemNewAdapter[adapterLength] = new MainNewAdapter(R.layout.item_main_goods, null);
-                               for (int i = viewListNew.size() * 3; i < newX.size(); i++) {
-                                   itemNewAdapter[adapterLength].addData(newX.get(i));
+                               for (int i = viewListNew.size() * 3; i < newGoods.size(); i++) {
+                                   itemNewAdapter[adapterLength].addData(newGoods.get(i));
                                }
                                itemNewAdapter[adapterLength].setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                    @Override
                                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                        if (!TextUtils.isEmpty(getToken(getActivity()))){
-                                           String goods_id=newX.get(newX.size()-newX.size()%3+position).getGoods_id();
+                                           String goods_id=newGoods.get(newGoods.size()-newGoods.size()%3+position).getGoods_id();
                                            Bundle bundle=new Bundle();
                                            bundle.putString("goods_id",goods_id);
                                            readyGo(GoodsMore.class,bundle);
