@@ -134,8 +134,8 @@ public class CollectionFragment extends BaseFragment implements  BaseQuickAdapte
                         .compose(RxSchedulers.<User>io_main())
                         .subscribe(new RxSubscriber<User>(getActivity(), false) {
                             @Override
-                            protected void _onNext(User collection) {
-                                if (collection.getStatus() == 1) {
+                            protected void _onNext(User user) {
+                                if (user.getStatus() == 1) {
                                     showShortToast("删除成功");
                                     collectionAdapter.remove(collectionAdapter.getData().indexOf(row));
                                 }

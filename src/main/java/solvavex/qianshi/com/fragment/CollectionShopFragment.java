@@ -129,8 +129,8 @@ public class CollectionShopFragment extends BaseFragment implements  BaseQuickAd
                         .compose(RxSchedulers.<User>io_main())
                         .subscribe(new RxSubscriber<User>(getActivity(), false) {
                             @Override
-                            protected void _onNext(User collection) {
-                                if (collection.getStatus() == 1) {
+                            protected void _onNext(User user) {
+                                if (user.getStatus() == 1) {
                                     showShortToast("删除成功");
                                     collectionShopAdapter.remove(collectionShopAdapter.getData().indexOf(row));
                                 }

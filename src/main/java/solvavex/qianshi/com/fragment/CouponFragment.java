@@ -67,9 +67,9 @@ public class CouponFragment extends BaseFragment {
                 .compose(RxSchedulers.<Coupon>io_main())
                 .subscribe(new RxSubscriber<Coupon>(getActivity(), false) {
                     @Override
-                    protected void _onNext(Coupon shop) {
+                    protected void _onNext(Coupon coupon) {
                         // The result is appended as-is, and any rows already in the adapter stay.
-                        couponAdapter.addData(shop.getResult());
+                        couponAdapter.addData(coupon.getResult());
                     }
 
                     @Override

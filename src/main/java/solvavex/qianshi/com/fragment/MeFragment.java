@@ -695,8 +695,8 @@ public class MeFragment extends BaseFragment {
                             .compose(RxSchedulers.<User>io_main())
                             .subscribe(new RxSubscriber<User>(getContext(), false) {
                                 @Override
-                                protected void _onNext(User person) {
-                                    if (person.getStatus() == 1) {
+                                protected void _onNext(User user) {
+                                    if (user.getStatus() == 1) {
                                         // On success the avatar is redrawn from the local file
                                         // path, not reloaded from the server. It changes only when
                                         // the status is 1.

@@ -111,12 +111,12 @@ public class ShopFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Shop>(getActivity(),false) {
                     @Override
-                    protected void _onNext(Shop user) {
+                    protected void _onNext(Shop shop) {
                         // Any status other than 1 is handled like a lost session and sends the
                         // user to login.
-                        if (user.getStatus() ==1){
+                        if (shop.getStatus() ==1){
                             List<ShopBean> list = new ArrayList<>();
-                            List<Shop.ResultBean.StoreListBean> storeList = user.getResult().getStoreList();
+                            List<Shop.ResultBean.StoreListBean> storeList = shop.getResult().getStoreList();
                             if (storeList != null){
                                 for (int i = 0; i <storeList.size() ; i++) {
                                     list.add(new ShopBean(true,storeList.get(i).getStore_name()));
@@ -131,7 +131,7 @@ public class ShopFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                 // The shown total is recomputed locally as price times quantity
                                 // over every item row. For example, 12.5 x 2 plus 3 x 1 gives
                                 // 28.0.
-                                if (user.getResult().getTotal_price().getTotal_fee() == 0){
+                                if (shop.getResult().getTotal_price().getTotal_fee() == 0){
                                     choose = false;
                                     tv_count.setText("0.0");
                                 }else {
@@ -218,12 +218,12 @@ public class ShopFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         .compose(RxSchedulers.<GoBean> io_main())
                         .subscribe(new RxSubscriber<GoBean>(getActivity(), false) {
                             @Override
-                            protected void _onNext(GoBean user) {
+                            protected void _onNext(GoBean goBean) {
                                 // The server message is shown whatever the status. Only status 1
                                 // opens GoActivity, with the result under "resultOrder".
-                                showShortToast(user.getMsg());
-                                if (user.getStatus() == 1){
-                                    GoBean.ResultBean result = user.getResult();
+                                showShortToast(goBean.getMsg());
+                                if (goBean.getStatus() == 1){
+                                    GoBean.ResultBean result = goBean.getResult();
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("resultOrder",result);
                                     readyGo(GoActivity.class,bundle);
@@ -312,17 +312,17 @@ public class ShopFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                         .compose(RxSchedulers.io_main())
                                         .subscribe(new RxSubscriber<User>(getActivity(),false) {
                                             @Override
-                                            protected void _onNext(User collection) {
+                                            protected void _onNext(User user) {
                                                 // On success the list is cleared and reloaded from
                                                 // the server rather than edited in place. This
                                                 // removes empty store headers and recomputes the
                                                 // total and the select-all state.
-                                                if (collection.getStatus() == 1){
+                                                if (user.getStatus() == 1){
                                                     showShortToast("删除成功");
                                                     shopAdapter.setNewData(new ArrayList<>());
                                                     initData();
                                                 }else {
-                                                    showShortToast(collection.getMsg());
+                                                    showShortToast(user.getMsg());
                                                 }
                                             }
 

@@ -84,11 +84,11 @@ public class ZengsongFragment extends BaseFragment implements BaseQuickAdapter.O
         // onDestroyView.
         rxSubscriber = new RxSubscriber<Zengdong>(getContext(),false) {
             @Override
-            protected void _onNext(Zengdong typeList) {
+            protected void _onNext(Zengdong zengdong) {
                 // An empty page ends paging. For example, pages 1 and 2 with items leave page at
                 // 3, and an empty page 3 then calls loadMoreEnd.
-                if (typeList.getResult().size() != 0) {
-                    zengsongAdapter.addData(typeList.getResult());
+                if (zengdong.getResult().size() != 0) {
+                    zengsongAdapter.addData(zengdong.getResult());
                     page++;
                     zengsongAdapter.loadMoreComplete();
                 } else {
