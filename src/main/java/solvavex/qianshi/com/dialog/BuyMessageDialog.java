@@ -80,19 +80,19 @@ public class BuyMessageDialog extends DialogFragment implements View.OnClickList
             String spec_name = goods_spec_list.get(i).getSpec_name();
             mList.add(new AddShoperBean(true, spec_name));
             for (int j = 0; j < goods_spec_list.get(i).getItem().size(); j++) {
-                Addshop addShoperBean = new Addshop();
+                Addshop option = new Addshop();
                 // item_id must be at least as long as item, and every entry must be an integer
                 // string, or Integer.valueOf throws.
-                addShoperBean.setId(Integer.valueOf(goods_spec_list.get(i).getItem_id().get(j)));
-                addShoperBean.setTitle(goods_spec_list.get(i).getItem().get(j));
+                option.setId(Integer.valueOf(goods_spec_list.get(i).getItem_id().get(j)));
+                option.setTitle(goods_spec_list.get(i).getItem().get(j));
                 // The first option of each group starts checked, so the key has one id per
                 // non-empty group. It is recorded before add, so mList.size() is that option's
                 // future position.
                 if (j == 0) {
-                    addShoperBean.setCheck(true);
+                    option.setCheck(true);
                     integers.add(mList.size());
                 }
-                mList.add(new AddShoperBean(addShoperBean));
+                mList.add(new AddShoperBean(option));
             }
         }
         RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);

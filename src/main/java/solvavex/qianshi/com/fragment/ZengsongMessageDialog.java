@@ -83,18 +83,18 @@ public class ZengsongMessageDialog extends DialogFragment implements View.OnClic
 
             for (int j = 0; j < goods_spec_list.get(i).getItem().size(); j++) {
 
-                Addshop addShoperBean = new Addshop();
+                Addshop option = new Addshop();
                 // Option ids arrive as strings and must be numeric.
-                addShoperBean.setId(Integer.valueOf(goods_spec_list.get(i).getItem_id().get(j)));
-                addShoperBean.setTitle(goods_spec_list.get(i).getItem().get(j));
+                option.setId(Integer.valueOf(goods_spec_list.get(i).getItem_id().get(j)));
+                option.setTitle(goods_spec_list.get(i).getItem().get(j));
                 // The first option of each spec is pre-checked. integers records its adapter index
                 // as the start of that group. For example, A with 2 options and B with 3 give rows
                 // A, a1, a2, B, b1, b2, b3 and integers [1, 4].
                 if (j == 0) {
-                    addShoperBean.setCheck(true);
+                    option.setCheck(true);
                     integers.add(mList.size());
                 }
-                mList.add(new AddShoperBean(addShoperBean));
+                mList.add(new AddShoperBean(option));
             }
         }
 
