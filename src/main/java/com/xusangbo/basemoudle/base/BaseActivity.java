@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.xusangbo.basemoudle.baserx.RxManager;
 import com.xusangbo.basemoudle.utils.PreferencesUtils;
 
-import java.util.List;
 import java.util.UUID;
 
 import butterknife.ButterKnife;
@@ -119,8 +118,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     static boolean hasQQ(Context context) {
-        List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
-        for (PackageInfo info : infos) {
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             if (info.packageName.equalsIgnoreCase("com.tencent.qqlite") || info.packageName.equalsIgnoreCase("com.tencent.mobileqq")) {
                 return true;
             }
