@@ -121,7 +121,7 @@ public interface ApiService {
 
     /**
      * The paging field is "page" here and in getMainDatas but "p" for the other list endpoints.
-     * getGoodsShopCollection sends its currId as "p".
+     * getGoodsShopCollection sends its page number as "p".
      */
     @POST("index.php/Api/Index/storeStreet")
     @FormUrlEncoded
@@ -187,7 +187,7 @@ public interface ApiService {
      */
     @POST("index.php/Api/Goods/search")
     @FormUrlEncoded
-    Observable<ResponseBody> getShopData(@Field("q") String www, @Field("p") String p, @Field("sort") String sort, @Field("sort_asc") String sort_asc);
+    Observable<ResponseBody> getShopData(@Field("q") String q, @Field("p") String p, @Field("sort") String sort, @Field("sort_asc") String sort_asc);
 
     @Multipart
     @POST("index.php/api/backgoods/return_goods")
@@ -218,7 +218,7 @@ public interface ApiService {
 
     @POST("index.php/Api/User/getUserCollectStore")
     @FormUrlEncoded
-    Observable<CollectionShop> getGoodsShopCollection(@Field("token") String token,@Field("p") String currId);
+    Observable<CollectionShop> getGoodsShopCollection(@Field("token") String token,@Field("p") String p);
 
     @POST("index.php/Api/User/delCollectStore")
     @FormUrlEncoded
