@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity {
         unbinder.unbind();
     }
 
-    public String getToken_2(Context context) {
+    public String getLoginToken(Context context) {
         return PreferencesUtils.getString(context, "token");
     }
 

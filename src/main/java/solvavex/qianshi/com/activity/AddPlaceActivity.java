@@ -156,7 +156,7 @@ public class AddPlaceActivity extends BaseActivity {
         // Ids are looked up by the region names, the picker's or the address's own. The area key
         // is city name plus district name with no separator, e.g. city "X" and district "Y" give
         // "XY", the same key form initJsonData stores.
-        Api.getDefault().getAddAndUpdatePlace(getToken_2(this),et_name.getText().toString(),
+        Api.getDefault().getAddAndUpdatePlace(getLoginToken(this),et_name.getText().toString(),
                 etEmail.getText().toString(),getProvinceId(province),getCityId(city),
                 getPlacemoreId(city+district),etPlacemore.getText().toString(),etPhone.getText().toString(),address_id)
                 .compose(RxSchedulers.<User>io_main()).subscribe(new RxSubscriber<User>(this, false) {
@@ -186,7 +186,7 @@ public class AddPlaceActivity extends BaseActivity {
 
     private void addPlace() {
 
-        Api.getDefault().getAddAndUpdatePlace(getToken_2(this),et_name.getText().toString(),
+        Api.getDefault().getAddAndUpdatePlace(getLoginToken(this),et_name.getText().toString(),
                 etEmail.getText().toString(),getProvinceId(province),getCityId(city),
                 getPlacemoreId(city+district),etPlacemore.getText().toString(),etPhone.getText().toString(),
                 "0").compose(RxSchedulers.<User>io_main()).subscribe(new RxSubscriber<User>(this, false) {
@@ -331,7 +331,7 @@ public class AddPlaceActivity extends BaseActivity {
 
     private void deleteData() {
         // Uses the address_id from the extras, so it acts on the address being edited.
-        Api.getDefault().getDeletePlace(getToken_2(this),address_id).compose(RxSchedulers.<User>io_main()).subscribe(new RxSubscriber<User>(this, true) {
+        Api.getDefault().getDeletePlace(getLoginToken(this),address_id).compose(RxSchedulers.<User>io_main()).subscribe(new RxSubscriber<User>(this, true) {
 
 
             @Override
@@ -355,7 +355,7 @@ public class AddPlaceActivity extends BaseActivity {
         });
     }
     private void setDefaultPlace() {
-        Api.getDefault().setDefaultPlace(getToken_2(this),address_id).compose(RxSchedulers.<User>io_main()).subscribe(new RxSubscriber<User>(this, true) {
+        Api.getDefault().setDefaultPlace(getLoginToken(this),address_id).compose(RxSchedulers.<User>io_main()).subscribe(new RxSubscriber<User>(this, true) {
 
 
             @Override

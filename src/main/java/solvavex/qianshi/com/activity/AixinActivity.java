@@ -58,7 +58,7 @@ public class AixinActivity extends BaseActivity implements BaseQuickAdapter.Requ
     }
 
     private void initData() {
-        Api.getDefault().getUserjifen(getToken_2(this),"7",String.valueOf(page)).compose(RxSchedulers.<Jifenjilu>io_main())
+        Api.getDefault().getUserjifen(getLoginToken(this),"7",String.valueOf(page)).compose(RxSchedulers.<Jifenjilu>io_main())
                 .subscribe(new RxSubscriber<Jifenjilu>(this,false){
 
                     @Override

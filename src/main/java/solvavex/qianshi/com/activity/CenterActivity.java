@@ -93,7 +93,7 @@ public class CenterActivity extends BaseActivity {
 
 
     private void initData() {
-        Api.getDefault().getUserfenshu(getToken_2(this)).compose(RxSchedulers.<Jifen>io_main())
+        Api.getDefault().getUserfenshu(getLoginToken(this)).compose(RxSchedulers.<Jifen>io_main())
                 .subscribe(new RxSubscriber<Jifen>(this, false) {
                     @Override
                     protected void _onNext(Jifen jifen) {

@@ -77,7 +77,7 @@ public class ChoosePlaceActivity extends BaseActivity implements BaseQuickAdapte
         // saved back.
         result = (GoBean.ResultBean) PreferencesUtils.getBean(this, "resultOrder");
         getAddress();
-        Api.getDefault().getUserPlace(getToken_2(this))
+        Api.getDefault().getUserPlace(getLoginToken(this))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Place>(this, false) {
 

@@ -172,7 +172,7 @@ public class CommentActivity extends BaseActivity implements CompoundButton.OnCh
                 // This is 1 when the anonymous box is checked and 0 otherwise, as kept by
                 // onCheckedChanged.
                 RequestBody is_anonymous = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(rb_niming));
-                RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), getToken_2(this));
+                RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), getLoginToken(this));
                 Api.getDefault().postCommentData(token, order_id_body, goods_id_body, goods_rank_body, deliver_rank_body, sb_service_body, goods_id_body, content, list, is_anonymous)
                         .compose(RxSchedulers.<User>io_main())
                         .subscribe(new RxSubscriber<User>(this, false) {

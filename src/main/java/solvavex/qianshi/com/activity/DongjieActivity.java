@@ -61,7 +61,7 @@ public class DongjieActivity extends BaseActivity implements BaseQuickAdapter.Re
     private void initData() {
         // Each call fetches page p and appends it. This covers both the first load and every
         // load-more.
-        Api.getDefault().getUserjifen(getToken_2(this), "4", String.valueOf(p))
+        Api.getDefault().getUserjifen(getLoginToken(this), "4", String.valueOf(p))
                 .compose(RxSchedulers.<Jifenjilu>io_main())
                 .subscribe(new RxSubscriber<Jifenjilu>(this, false) {
 

@@ -311,7 +311,7 @@ public class GoActivity extends BaseActivity  {
                 }
 
                 // address_id was taken from the address list at the end of initData.
-                Api.getDefault().postSureOrder(getToken_2(this),getUnique_id(this),address_id,"","","",orderData.toString())
+                Api.getDefault().postSureOrder(getLoginToken(this),getUnique_id(this),address_id,"","","",orderData.toString())
                         .compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<SureOrderBean>(this,false) {
                     @Override
                     protected void _onNext(SureOrderBean sureOrderBean) {

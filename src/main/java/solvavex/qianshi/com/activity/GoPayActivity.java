@@ -226,7 +226,7 @@ public class GoPayActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, final int i) {
                 // Uses result.getOrder_sn() directly rather than orderId. The three empty strings
                 // fill fixed positions in postJifen.
-                Api.getDefault().postJifen(getToken_2(GoPayActivity.this),
+                Api.getDefault().postJifen(getLoginToken(GoPayActivity.this),
                         getUnique_id(GoPayActivity.this), result.getOrder_sn(), "", "", "",object).compose(RxSchedulers.<SureOrderBean>io_main())
                         .subscribe(new RxSubscriber<SureOrderBean>(GoPayActivity.this, false) {
                             @Override

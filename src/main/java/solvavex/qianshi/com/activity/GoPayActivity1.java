@@ -228,7 +228,7 @@ public class GoPayActivity1 extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, final int i) {
                 // Sends orderId taken from the Intent. The three empty strings fill fixed
                 // positions in postJifen.
-                Api.getDefault().postJifen(getToken_2(GoPayActivity1.this),
+                Api.getDefault().postJifen(getLoginToken(GoPayActivity1.this),
                         getUnique_id(GoPayActivity1.this), orderId, "", "", "",object).compose(RxSchedulers.<SureOrderBean>io_main())
                         .subscribe(new RxSubscriber<SureOrderBean>(GoPayActivity1.this, false) {
                             @Override

@@ -212,12 +212,12 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opening details requires a token. Without one, this screen is closed and the login
         // screen opens instead.
-        if (TextUtils.isEmpty(getToken_2(this))) {
+        if (TextUtils.isEmpty(getLoginToken(this))) {
             readyGo(LoginActivity.class);
             finish();
             return;
         }
-        if (!TextUtils.isEmpty(getToken_2(this))) {
+        if (!TextUtils.isEmpty(getLoginToken(this))) {
             String goods_id = goodsAdapter.getData().get(position).getGoods_id();
             Bundle bundle = new Bundle();
             bundle.putString("goods_id", goods_id);

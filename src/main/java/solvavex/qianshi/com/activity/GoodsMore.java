@@ -225,7 +225,7 @@ public class GoodsMore extends BaseActivity implements CallBackKey {
                     showShortToast("该商品无属性");
                 break;
             case R.id.shoucang:
-                Api.getDefault().postshoucangData(getToken_2(GoodsMore.this), goods_id).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<User>(GoodsMore.this, false) {
+                Api.getDefault().postshoucangData(getLoginToken(GoodsMore.this), goods_id).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<User>(GoodsMore.this, false) {
 
                     @Override
                     protected void _onNext(User user) {
@@ -291,7 +291,7 @@ public class GoodsMore extends BaseActivity implements CallBackKey {
 
                     // The quantity sent is the edit field's text as typed, not count. A value
                     // typed by hand goes out unchecked.
-                    Api.getDefault().postShopgData(goods_id, dialogNum.getText().toString(), getToken_2(GoodsMore.this), getUnique_id(GoodsMore.this), object.toString()).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<User>(GoodsMore.this, false) {
+                    Api.getDefault().postShopgData(goods_id, dialogNum.getText().toString(), getLoginToken(GoodsMore.this), getUnique_id(GoodsMore.this), object.toString()).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<User>(GoodsMore.this, false) {
 
                         @Override
                         protected void _onNext(User user) {

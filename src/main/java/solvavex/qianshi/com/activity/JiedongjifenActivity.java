@@ -63,7 +63,7 @@ public class JiedongjifenActivity extends BaseActivity implements BaseQuickAdapt
 
     private void initData() {
 
-        Api.getDefault().getUserjifen(getToken_2(JiedongjifenActivity.this), "3", String.valueOf(p)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Jifenjilu>(JiedongjifenActivity.this, false) {
+        Api.getDefault().getUserjifen(getLoginToken(JiedongjifenActivity.this), "3", String.valueOf(p)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Jifenjilu>(JiedongjifenActivity.this, false) {
 
             @Override
             protected void _onNext(Jifenjilu jifen) {

@@ -60,7 +60,7 @@ public class JifenShangChengActivity extends BaseActivity implements BaseQuickAd
 
     private void initData() {
 
-        Api.getDefault().getUserjifen(getToken_2(JifenShangChengActivity.this), "9", String.valueOf(p)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Jifenjilu>(JifenShangChengActivity.this, false) {
+        Api.getDefault().getUserjifen(getLoginToken(JifenShangChengActivity.this), "9", String.valueOf(p)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Jifenjilu>(JifenShangChengActivity.this, false) {
 
             @Override
             protected void _onNext(Jifenjilu jifen) {

@@ -63,7 +63,7 @@ public class MoneyActivity extends BaseActivity {
     }
 
     private void initData() {
-        Api.getDefault().getMoneyData(getToken_2(this),getUnique_id(this))
+        Api.getDefault().getMoneyData(getLoginToken(this),getUnique_id(this))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Money>(this, false) {
 

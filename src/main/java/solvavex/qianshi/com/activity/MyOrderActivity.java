@@ -114,7 +114,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
     private void initData(final boolean isNewData) {
         // A reply for a filter left since is dropped.
         final String requested = type;
-        Api.getDefault().getOrderList(getToken_2(this), type, String.valueOf(page))
+        Api.getDefault().getOrderList(getLoginToken(this), type, String.valueOf(page))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Order>(this, isNewData) {
 
@@ -240,7 +240,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
                                         break;
                                     case DialogInterface.BUTTON_POSITIVE:
                                         //删除订单
-                                        Api.getDefault().canaelOrderData(getToken_2(MyOrderActivity.this),
+                                        Api.getDefault().canaelOrderData(getLoginToken(MyOrderActivity.this),
                                                 orderAdapter.getData().get(position).getOrder_id())
                                                 .compose(RxSchedulers.io_main())
                                                 .subscribe(new RxSubscriber<User>(MyOrderActivity.this, false) {
@@ -281,7 +281,7 @@ public class MyOrderActivity extends BaseActivity implements BaseQuickAdapter.Re
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         break;
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        Api.getDefault().sureOrderData(getToken_2(MyOrderActivity.this),
+                                        Api.getDefault().sureOrderData(getLoginToken(MyOrderActivity.this),
                                                 orderAdapter.getData().get(position).getOrder_id())
                                                 .compose(RxSchedulers.io_main())
                                                 .subscribe(new RxSubscriber<User>(MyOrderActivity.this, false) {

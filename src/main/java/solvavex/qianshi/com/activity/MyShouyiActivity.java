@@ -74,7 +74,7 @@ public class MyShouyiActivity extends BaseActivity implements BaseQuickAdapter.R
      * three categories.
      */
     private void initData(int type) {
-        Api.getDefault().getUserjifen(getToken_2(this), String.valueOf(type), String.valueOf(p))
+        Api.getDefault().getUserjifen(getLoginToken(this), String.valueOf(type), String.valueOf(p))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Jifenjilu>(this, false) {
                     @Override

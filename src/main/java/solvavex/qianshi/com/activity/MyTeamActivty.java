@@ -76,7 +76,7 @@ public class MyTeamActivty extends BaseActivity implements BaseQuickAdapter.OnIt
 
 
     private void initData() {
-        Api.getDefault().getTeamData(getToken_2(this))
+        Api.getDefault().getTeamData(getLoginToken(this))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Team>(this, false) {
                     @Override
@@ -120,7 +120,7 @@ public class MyTeamActivty extends BaseActivity implements BaseQuickAdapter.OnIt
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Requests the team of the tapped member, identified by that row's user id.
-        Api.getDefault().getTeamData(getToken_2(this), mainAdapter.getData().get(position).getUser_id())
+        Api.getDefault().getTeamData(getLoginToken(this), mainAdapter.getData().get(position).getUser_id())
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Team>(this, false) {
 

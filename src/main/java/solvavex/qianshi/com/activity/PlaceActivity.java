@@ -58,7 +58,7 @@ public class PlaceActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     private void initData() {
-        Api.getDefault().getUserPlace(getToken_2(this))
+        Api.getDefault().getUserPlace(getLoginToken(this))
                 .compose(RxSchedulers.<Place>io_main())
                 .subscribe(new RxSubscriber<Place>(this, false) {
 

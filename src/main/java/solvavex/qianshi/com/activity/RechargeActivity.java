@@ -174,7 +174,7 @@ public class RechargeActivity extends BaseActivity {
 
     /** Fills the card number with the one saved in the member's profile. */
     private void fillCard(final EditText card) {
-        Api.getDefault().getUserSetting(getToken_2(this))
+        Api.getDefault().getUserSetting(getLoginToken(this))
                 .compose(RxSchedulers.<UserSetting>io_main())
                 .subscribe(new RxSubscriber<UserSetting>(this, false) {
 
@@ -227,7 +227,7 @@ public class RechargeActivity extends BaseActivity {
     private void recharge(String is_tuoguan) {
         if ("jifen".equals(pay_code)) {
             // 积分支付 is paid out of the withdrawable points (User/pay_ketixian).
-            Api.getDefault().jifenzhifu(getToken_2(this), dialogNum.getText().toString().trim(), is_tuoguan)
+            Api.getDefault().jifenzhifu(getLoginToken(this), dialogNum.getText().toString().trim(), is_tuoguan)
                     .compose(RxSchedulers.<User>io_main())
                     .subscribe(new RxSubscriber<User>(this, false) {
 
@@ -250,7 +250,7 @@ public class RechargeActivity extends BaseActivity {
         boolean zhuanzhang = "zhuanzhang".equals(pay_code);
         String bank_card_number = pos ? et_pos_yinhangka.getText().toString().trim()
                 : zhuanzhang ? et_zhuanzhang_yinhangka.getText().toString().trim() : "";
-        Api.getDefault().getxiadan(getToken_2(this),
+        Api.getDefault().getxiadan(getLoginToken(this),
                 zhuanzhang ? et_zhuanzhang_yinhangliushui.getText().toString().trim() : "",
                 is_tuoguan, dialogNum.getText().toString().trim(), bank_card_number, pay_code,
                 pos ? tv_zhongduanhao.getText().toString().trim() : "",

@@ -81,7 +81,7 @@ public class RechargeListActivity extends BaseActivity implements BaseQuickAdapt
   }
 
   public void getData() {
-    Api.getDefault().jifenzhifu(getToken_2(this), String.valueOf(page))
+    Api.getDefault().jifenzhifu(getLoginToken(this), String.valueOf(page))
         .compose(RxSchedulers.<RechargeBean>io_main())
         .subscribe(new RxSubscriber<RechargeBean>(this, false) {
           @Override

@@ -98,7 +98,7 @@ public class SecKillActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     private void goGoods(int position) {
-        if (!TextUtils.isEmpty(getToken_2(this))) {
+        if (!TextUtils.isEmpty(getLoginToken(this))) {
             Bundle bundle = new Bundle();
             bundle.putString("goods_id", secKillAdatper.getData().get(position).getGoods_id());
             readyGo(GoodsMore.class, bundle);

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initView() {
         title.setText("个人信息");
-        Api.getDefault().getUserSetting(getToken_2(this))
+        Api.getDefault().getUserSetting(getLoginToken(this))
                 .compose(RxSchedulers.<UserSetting>io_main())
                 .subscribe(new RxSubscriber<UserSetting>(this, false) {
 
@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_save:
-                Api.getDefault().getUpdateUser(getToken_2(this), et_nickname.getText().toString().trim(),
+                Api.getDefault().getUpdateUser(getLoginToken(this), et_nickname.getText().toString().trim(),
                         et_shenfenzheng.getText().toString().trim(), et_yinhangka.getText().toString().trim(),
                         et_kaihuhang.getText().toString().trim())
                         .compose(RxSchedulers.<User>io_main())
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
                         });
                 break;
             case R.id.bt_save_phone:
-                Api.getDefault().getUpdateUserPhone(getToken_2(this), et_mobile.getText().toString().trim(),
+                Api.getDefault().getUpdateUserPhone(getLoginToken(this), et_mobile.getText().toString().trim(),
                         et_email.getText().toString().trim(), getUnique_id(this))
                         .compose(RxSchedulers.<User>io_main())
                         .subscribe(new RxSubscriber<User>(this, false) {

@@ -58,7 +58,7 @@ public class Shangpinjifen extends BaseActivity implements BaseQuickAdapter.Requ
     }
 
     private void initData() {
-        Api.getDefault().getUserjifen(getToken_2(this), "5", String.valueOf(p))
+        Api.getDefault().getUserjifen(getLoginToken(this), "5", String.valueOf(p))
                 .compose(RxSchedulers.<Jifenjilu>io_main())
                 .subscribe(new RxSubscriber<Jifenjilu>(this, false) {
 

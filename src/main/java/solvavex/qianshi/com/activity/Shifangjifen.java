@@ -58,7 +58,7 @@ public class Shifangjifen extends BaseActivity implements BaseQuickAdapter.Reque
     }
 
     private void initData() {
-        Api.getDefault().getUserjifen(getToken_2(this), "2", String.valueOf(p))
+        Api.getDefault().getUserjifen(getLoginToken(this), "2", String.valueOf(p))
                 .compose(RxSchedulers.<Jifenjilu>io_main())
                 .subscribe(new RxSubscriber<Jifenjilu>(this, false) {
 

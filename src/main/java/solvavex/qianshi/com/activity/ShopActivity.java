@@ -104,7 +104,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         shopAdapter.setOnItemChildClickListener(this);
 
         // Without a token the cart request is never made and login opens instead.
-        if (TextUtils.isEmpty(getToken_2(ShopActivity.this))) {
+        if (TextUtils.isEmpty(getLoginToken(ShopActivity.this))) {
 
             if (((Object) this) instanceof onMainIndex) {
                 ((onMainIndex) (Object) this).onindex(0);
@@ -121,7 +121,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
      * order is store header, then that store's items, for each store.
      */
     private void initData() {
-        Api.getDefault().getShopData(getToken_2(this))
+        Api.getDefault().getShopData(getLoginToken(this))
                 .compose(RxSchedulers.<Shop>io_main())
                 .subscribe(new RxSubscriber<Shop>(this, false) {
                     @Override
@@ -273,7 +273,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
                                 // position is captured from the click, so the cart id is read only
                                 // once the dialog is confirmed.
-                                Api.getDefault().deleteShopData(getToken_2(ShopActivity.this), shopAdapter.getData().get(position).t.getId())
+                                Api.getDefault().deleteShopData(getLoginToken(ShopActivity.this), shopAdapter.getData().get(position).t.getId())
                                         .compose(RxSchedulers.<User>io_main())
                                         .subscribe(new RxSubscriber<User>(ShopActivity.this, false) {
                                             @Override
@@ -350,7 +350,7 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 }
 
 
-                Api.getDefault().postGoBuy(getToken_2(this), getUnique_id(this), object.toString())
+                Api.getDefault().postGoBuy(getLoginToken(this), getUnique_id(this), object.toString())
                         .compose(RxSchedulers.io_main())
                         .subscribe(new RxSubscriber<GoBean>(this, false) {
                             @Override

@@ -222,7 +222,7 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_collect://收藏
-                Api.getDefault().postCollectData(getToken_2(this), str_id)
+                Api.getDefault().postCollectData(getLoginToken(this), str_id)
                         .compose(RxSchedulers.<User>io_main())
                         .subscribe(new RxSubscriber<User>(this, false) {
                             @Override

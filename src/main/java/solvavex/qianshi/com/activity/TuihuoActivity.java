@@ -149,7 +149,7 @@ public class TuihuoActivity extends BaseActivity {
                 // Each text field goes as its own multipart part. These local names hide the
                 // fields of the same name, which is why the next lines use this.order_id and
                 // this.order_sn.
-                RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), getToken_2(this));
+                RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), getLoginToken(this));
                 RequestBody order_id = RequestBody.create(MediaType.parse("multipart/form-data"), this.order_id);
                 RequestBody order_sn = RequestBody.create(MediaType.parse("multipart/form-data"), this.order_sn);
                 RequestBody goods_id = RequestBody.create(MediaType.parse("multipart/form-data"), resultBean.getGoods_id());

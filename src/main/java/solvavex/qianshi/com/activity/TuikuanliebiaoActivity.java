@@ -58,7 +58,7 @@ public class TuikuanliebiaoActivity extends BaseActivity implements BaseQuickAda
     }
 
     private void initData() {
-        Api.getDefault().postTuihuo(getToken_2(this),String.valueOf(page)).compose(RxSchedulers.<Tuihuo>io_main()).subscribe(new RxSubscriber<Tuihuo>(this, false) {
+        Api.getDefault().postTuihuo(getLoginToken(this),String.valueOf(page)).compose(RxSchedulers.<Tuihuo>io_main()).subscribe(new RxSubscriber<Tuihuo>(this, false) {
             @Override
             protected void _onNext(Tuihuo tuihuo) {
                 if (tuihuo.getResult().size() > 0) {

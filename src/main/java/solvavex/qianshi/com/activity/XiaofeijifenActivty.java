@@ -63,7 +63,7 @@ public class XiaofeijifenActivty extends BaseActivity implements BaseQuickAdapte
     }
 
     private void initData() {
-        Api.getDefault().getUserjifen(getToken_2(this), "6", String.valueOf(p)).compose(RxSchedulers.<Jifenjilu>io_main()).subscribe(new RxSubscriber<Jifenjilu>(this, false) {
+        Api.getDefault().getUserjifen(getLoginToken(this), "6", String.valueOf(p)).compose(RxSchedulers.<Jifenjilu>io_main()).subscribe(new RxSubscriber<Jifenjilu>(this, false) {
             @Override
             protected void _onNext(Jifenjilu jifen) {
                 if (jifen.getResult().size() != 0) {

@@ -61,7 +61,7 @@ public class ZengsongActivity extends BaseActivity implements BaseQuickAdapter.R
     }
 
     private void initData() {
-        Api.getDefault().getUserjifen(getToken_2(this), "8", String.valueOf(p)).compose(RxSchedulers.<Jifenjilu>io_main()).subscribe(new RxSubscriber<Jifenjilu>(this, false) {
+        Api.getDefault().getUserjifen(getLoginToken(this), "8", String.valueOf(p)).compose(RxSchedulers.<Jifenjilu>io_main()).subscribe(new RxSubscriber<Jifenjilu>(this, false) {
             @Override
             protected void _onNext(Jifenjilu jifen) {
                 if (jifen.getResult().size() != 0) {

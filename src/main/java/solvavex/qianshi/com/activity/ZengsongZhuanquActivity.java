@@ -319,7 +319,7 @@ public class ZengsongZhuanquActivity extends BaseActivity implements CallBackKey
                 tv_pingjia1.setTextColor(ContextCompat.getColor(this, R.color.black));
                 break;
             case R.id.shoucang://收藏
-                Api.getDefault().postshoucangData(getToken_2(this), goods_id)
+                Api.getDefault().postshoucangData(getLoginToken(this), goods_id)
                         .compose(RxSchedulers.io_main())
                         .subscribe(new RxSubscriber<User>(this, false) {
                             @Override
@@ -341,7 +341,7 @@ public class ZengsongZhuanquActivity extends BaseActivity implements CallBackKey
             case R.id.ll_addshop://兑现
                 // Sends exchange_integral as received from the launcher; count is not sent. On
                 // success the message is shown and the screen closes.
-                Api.getDefault().postDuiXianData(getToken_2(this), goods_id,exchange_integral)
+                Api.getDefault().postDuiXianData(getLoginToken(this), goods_id,exchange_integral)
                         .compose(RxSchedulers.io_main())
                         .subscribe(new RxSubscriber<User>(this, false) {
                             @Override

@@ -65,7 +65,7 @@ public class ZichanActivity extends BaseActivity implements BaseQuickAdapter.Req
     }
 
     private void initData() {
-        Api.getDefault().getUserjifen(getToken_2(this), "1", String.valueOf(p))
+        Api.getDefault().getUserjifen(getLoginToken(this), "1", String.valueOf(p))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<Jifenjilu>(this, false) {
                     @Override

@@ -44,7 +44,7 @@ public class BuyDialog extends DialogFragment implements View.OnClickListener {
             Toast.makeText(context, "请输入提现积分", Toast.LENGTH_SHORT).show();
             return;
         }
-        String token = ((BaseActivity) getActivity()).getToken_2(getActivity());
+        String token = ((BaseActivity) getActivity()).getLoginToken(getActivity());
         Api.getDefault().postMoneyData(token, points).compose(RxSchedulers.<User>io_main())
                 .subscribe(new RxSubscriber<User>(getActivity(), true) {
                     @Override
