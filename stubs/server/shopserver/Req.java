@@ -58,8 +58,7 @@ final class Req {
 
     /** The 1-based page number from "p" or "page". */
     int page() {
-        int p = (int) J.num(fields.containsKey("page") ? s("page") : s("p"));
-        return Math.max(1, p);
+        return Math.max(1, (int) J.num(fields.containsKey("page") ? s("page") : s("p")));
     }
 
     private void form(String q) throws IOException {
