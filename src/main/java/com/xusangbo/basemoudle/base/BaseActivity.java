@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.xusangbo.basemoudle.baserx.RxManager;
 import com.xusangbo.basemoudle.utils.PreferencesUtils;
 
-import java.util.List;
 import java.util.UUID;
 
 import butterknife.ButterKnife;
@@ -72,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity {
         unbinder.unbind();
     }
 
-    public String getToken_2(Context context) {
+    public String getLoginToken(Context context) {
         return PreferencesUtils.getString(context, "token");
     }
 
@@ -119,8 +118,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     static boolean hasQQ(Context context) {
-        List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
-        for (PackageInfo info : infos) {
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             if (info.packageName.equalsIgnoreCase("com.tencent.qqlite") || info.packageName.equalsIgnoreCase("com.tencent.mobileqq")) {
                 return true;
             }
@@ -129,7 +127,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void SetStatusBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
     }
