@@ -30,31 +30,31 @@ public class RechargeActivity_ViewBinding implements Unbinder {
    * Each clickable view is kept only so unbind can detach its listener. The listeners capture the
    * activity, so leaving them attached would keep it reachable from the views.
    */
-  private View ViewsetOnClick;
+  private View btSureView;
 
-  private View ViewsetOnClick1;
+  private View btZhuanzhangYinhangkaView;
 
-  private View ViewsetOnClick2;
+  private View btPosYinhangkaView;
 
-  private View ViewViewsetOnClickImpl;
+  private View dialogReduceNumView;
 
-  private View ViewViewsetOnClickImpl1;
+  private View dialogIncreaseNumView;
 
-  private View ViewsetOnClick3;
+  private View rlZhuanzhangView;
 
-  private View ViewsetOnClick4;
+  private View rlPosView;
 
-  private View ViewsetOnClick5;
+  private View rbXianxiaView;
 
-  private View ViewsetOnClick6;
+  private View rbJifenView;
 
-  private View ViewsetOnClick7;
+  private View tvZhongduanhaoView;
 
-  private View ViewsetOnClick8;
+  private View tvYinhangkaView;
 
-  private View ViewsetOnClick9;
+  private View llPosTimeRechargeView;
 
-  private View ViewsetOnClick10;
+  private View llZhuanzhangTimeRechargeView;
 
   @UiThread
   public RechargeActivity_ViewBinding(RechargeActivity target) {
@@ -73,7 +73,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     // field types must stay in step.
     view = Utils.findRequiredView(source, R.id.bt_sure, "field 'bt_sure' and method 'onClick'");
     target.bt_sure = Utils.castView(view, R.id.bt_sure, "field 'bt_sure'", Button.class);
-    ViewsetOnClick = view;
+    btSureView = view;
     // The debouncing listener drops a second click arriving before the first is handled, so a
     // quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,7 +84,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_zhuanzhang_yinhangka, "field 'bt_zhuanzhang_yinhangka' and method 'onClick'");
     target.bt_zhuanzhang_yinhangka = Utils.castView(view, R.id.bt_zhuanzhang_yinhangka, "field 'bt_zhuanzhang_yinhangka'", ImageButton.class);
-    ViewsetOnClick1 = view;
+    btZhuanzhangYinhangkaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.et_zhuanzhang_yinhangliushui = Utils.findRequiredViewAsType(source, R.id.et_zhuanzhang_yinhangliushui, "field 'et_zhuanzhang_yinhangliushui'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_pos_yinhangka, "field 'bt_pos_yinhangka' and method 'onClick'");
     target.bt_pos_yinhangka = Utils.castView(view, R.id.bt_pos_yinhangka, "field 'bt_pos_yinhangka'", ImageButton.class);
-    ViewsetOnClick2 = view;
+    btPosYinhangkaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.et_pos_xuliehao = Utils.findRequiredViewAsType(source, R.id.et_pos_xuliehao, "field 'et_pos_xuliehao'", EditText.class);
     view = Utils.findRequiredView(source, R.id.dialog_reduceNum, "field 'dialog_reduceNum' and method 'onClick'");
     target.dialog_reduceNum = Utils.castView(view, R.id.dialog_reduceNum, "field 'dialog_reduceNum'", TextView.class);
-    ViewViewsetOnClickImpl = view;
+    dialogReduceNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.dialogNum = Utils.findRequiredViewAsType(source, R.id.dialog_num, "field 'dialogNum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.dialog_increaseNum, "field 'dialog_increaseNum' and method 'onClick'");
     target.dialog_increaseNum = Utils.castView(view, R.id.dialog_increaseNum, "field 'dialog_increaseNum'", TextView.class);
-    ViewViewsetOnClickImpl1 = view;
+    dialogIncreaseNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_zhuanzhang, "field 'rl_zhuanzhang' and method 'onClick'");
     target.rl_zhuanzhang = Utils.castView(view, R.id.rl_zhuanzhang, "field 'rl_zhuanzhang'", RelativeLayout.class);
-    ViewsetOnClick3 = view;
+    rlZhuanzhangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_pos, "field 'rl_pos' and method 'onClick'");
     target.rl_pos = Utils.castView(view, R.id.rl_pos, "field 'rl_pos'", RelativeLayout.class);
-    ViewsetOnClick4 = view;
+    rlPosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.ic_pos = Utils.findRequiredViewAsType(source, R.id.ic_pos, "field 'ic_pos'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rb_xianxia, "field 'rb_xianxia' and method 'onClick'");
     target.rb_xianxia = Utils.castView(view, R.id.rb_xianxia, "field 'rb_xianxia'", RadioButton.class);
-    ViewsetOnClick5 = view;
+    rbXianxiaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rb_jifen, "field 'rb_jifen' and method 'onClick'");
     target.rb_jifen = Utils.castView(view, R.id.rb_jifen, "field 'rb_jifen'", RadioButton.class);
-    ViewsetOnClick6 = view;
+    rbJifenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -170,7 +170,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.bt_xiala = Utils.findRequiredViewAsType(source, R.id.bt_xiala, "field 'bt_xiala'", ImageButton.class);
     view = Utils.findRequiredView(source, R.id.tv_zhongduanhao, "field 'tv_zhongduanhao' and method 'onClick'");
     target.tv_zhongduanhao = Utils.castView(view, R.id.tv_zhongduanhao, "field 'tv_zhongduanhao'", TextView.class);
-    ViewsetOnClick7 = view;
+    tvZhongduanhaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -179,7 +179,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_yinhangka, "field 'tv_yinhangka' and method 'onClick'");
     target.tv_yinhangka = Utils.castView(view, R.id.tv_yinhangka, "field 'tv_yinhangka'", TextView.class);
-    ViewsetOnClick8 = view;
+    tvYinhangkaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     // This view is cast to RelativeLayout whatever its id prefix suggests, so changing its type in
     // the layout breaks binding.
     target.ll_pos_time_recharge = Utils.castView(view, R.id.ll_pos_time_recharge, "field 'll_pos_time_recharge'", RelativeLayout.class);
-    ViewsetOnClick9 = view;
+    llPosTimeRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -200,7 +200,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_zhuanzhang_time_recharge, "field 'll_zhuanzhang_time_recharge' and method 'onClick'");
     target.ll_zhuanzhang_time_recharge = Utils.castView(view, R.id.ll_zhuanzhang_time_recharge, "field 'll_zhuanzhang_time_recharge'", RelativeLayout.class);
-    ViewsetOnClick10 = view;
+    llZhuanzhangTimeRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -251,31 +251,31 @@ public class RechargeActivity_ViewBinding implements Unbinder {
 
     // Each stored view is non-null here, because the constructor sets all thirteen before it
     // returns. Listeners are detached in the order they were set.
-    ViewsetOnClick.setOnClickListener(null);
-    ViewsetOnClick = null;
-    ViewsetOnClick1.setOnClickListener(null);
-    ViewsetOnClick1 = null;
-    ViewsetOnClick2.setOnClickListener(null);
-    ViewsetOnClick2 = null;
-    ViewViewsetOnClickImpl.setOnClickListener(null);
-    ViewViewsetOnClickImpl = null;
-    ViewViewsetOnClickImpl1.setOnClickListener(null);
-    ViewViewsetOnClickImpl1 = null;
-    ViewsetOnClick3.setOnClickListener(null);
-    ViewsetOnClick3 = null;
-    ViewsetOnClick4.setOnClickListener(null);
-    ViewsetOnClick4 = null;
-    ViewsetOnClick5.setOnClickListener(null);
-    ViewsetOnClick5 = null;
-    ViewsetOnClick6.setOnClickListener(null);
-    ViewsetOnClick6 = null;
-    ViewsetOnClick7.setOnClickListener(null);
-    ViewsetOnClick7 = null;
-    ViewsetOnClick8.setOnClickListener(null);
-    ViewsetOnClick8 = null;
-    ViewsetOnClick9.setOnClickListener(null);
-    ViewsetOnClick9 = null;
-    ViewsetOnClick10.setOnClickListener(null);
-    ViewsetOnClick10 = null;
+    btSureView.setOnClickListener(null);
+    btSureView = null;
+    btZhuanzhangYinhangkaView.setOnClickListener(null);
+    btZhuanzhangYinhangkaView = null;
+    btPosYinhangkaView.setOnClickListener(null);
+    btPosYinhangkaView = null;
+    dialogReduceNumView.setOnClickListener(null);
+    dialogReduceNumView = null;
+    dialogIncreaseNumView.setOnClickListener(null);
+    dialogIncreaseNumView = null;
+    rlZhuanzhangView.setOnClickListener(null);
+    rlZhuanzhangView = null;
+    rlPosView.setOnClickListener(null);
+    rlPosView = null;
+    rbXianxiaView.setOnClickListener(null);
+    rbXianxiaView = null;
+    rbJifenView.setOnClickListener(null);
+    rbJifenView = null;
+    tvZhongduanhaoView.setOnClickListener(null);
+    tvZhongduanhaoView = null;
+    tvYinhangkaView.setOnClickListener(null);
+    tvYinhangkaView = null;
+    llPosTimeRechargeView.setOnClickListener(null);
+    llPosTimeRechargeView = null;
+    llZhuanzhangTimeRechargeView.setOnClickListener(null);
+    llZhuanzhangTimeRechargeView = null;
   }
 }
