@@ -106,8 +106,8 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         // Without a token the cart request is never made and login opens instead.
         if (TextUtils.isEmpty(getToken_2(ShopActivity.this))) {
 
-            if (((Object) this) instanceof onMainIndex) {
-                ((onMainIndex) (Object) this).onindex(0);
+            if (this instanceof onMainIndex) {
+                ((onMainIndex) this).onindex(0);
             }
             readyGo(LoginActivity.class);
         } else {

@@ -161,7 +161,7 @@ public class TuihuoActivity extends BaseActivity {
                 // Each attached image is uploaded under the same part name "imgs", using the file
                 // name from its local path.
                 for (int i = 0; i < pictureAdapter.getData().size(); i++) {
-                    ImageItem imageItem = (ImageItem) pictureAdapter.getData().get(i);
+                    ImageItem imageItem = pictureAdapter.getData().get(i);
                     File file = new File(imageItem.path);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part head_pic = MultipartBody.Part.createFormData("imgs",
