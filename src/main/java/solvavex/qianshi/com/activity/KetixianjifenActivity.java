@@ -56,8 +56,7 @@ public class KetixianjifenActivity extends BaseActivity {
 
             case R.id.bt_sureorder:
                 // A new dialog with no arguments is created on every tap.
-                BuyDialog payDetailFragment = new BuyDialog();
-                payDetailFragment.show(getSupportFragmentManager(), "BuyDialog");
+                new BuyDialog().show(getSupportFragmentManager(), "BuyDialog");
                 break;
         }
     }
