@@ -68,11 +68,11 @@ public class MoneyActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<Money>(this, false) {
 
                     @Override
-                    protected void _onNext(Money o) {
+                    protected void _onNext(Money money) {
                         // Rows are added only for status 1. Other statuses and errors leave the
                         // list empty, so the empty view stays visible.
-                        if (o.getStatus() == 1){
-                            moneyAdapter.addData(o.getResult());
+                        if (money.getStatus() == 1){
+                            moneyAdapter.addData(money.getResult());
                         }
                     }
 

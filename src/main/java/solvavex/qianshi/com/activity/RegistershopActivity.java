@@ -99,9 +99,9 @@ public class RegistershopActivity extends BaseActivity {
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part head_pic = MultipartBody.Part.createFormData("head_pic", file.getName(), requestFile);
                     RequestBody store_name = RequestBody.create(MediaType.parse("multipart/form-data"), etShopName.getText().toString());
-                    RequestBody et_description = RequestBody.create(MediaType.parse("multipart/form-data"), etDescription.getText().toString());
+                    RequestBody store_content = RequestBody.create(MediaType.parse("multipart/form-data"), etDescription.getText().toString());
                     RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), getToken_2(this));
-                    Api.getDefault().postRegisterShop(head_pic, store_name, et_description, token)
+                    Api.getDefault().postRegisterShop(head_pic, store_name, store_content, token)
                             .compose(RxSchedulers.<User>io_main())
                             .subscribe(new RxSubscriber<User>(this, false) {
                                 @Override

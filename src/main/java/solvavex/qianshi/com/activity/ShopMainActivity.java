@@ -151,12 +151,11 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
                                 });
 
 
-                        // Despite the variable name, this is the logo path, and it is drawn into
-                        // the circular head image.
-                        String store_banner = shoperData.getMessage().getStore_logo();
+                        // The logo path; it is drawn into the circular head image.
+                        String store_logo = shoperData.getMessage().getStore_logo();
 
                         Glide.with(getApplicationContext())
-                                .load("http://www.shop.example/" + store_banner)
+                                .load("http://www.shop.example/" + store_logo)
                                 .into(circleImageView);
 
                         tv_number.setText(shoperData.getMessage().getGoods_count());

@@ -164,9 +164,9 @@ public class TuihuoActivity extends BaseActivity {
                     ImageItem imageItem = pictureAdapter.getData().get(i);
                     File file = new File(imageItem.path);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                    MultipartBody.Part head_pic = MultipartBody.Part.createFormData("imgs",
+                    MultipartBody.Part img = MultipartBody.Part.createFormData("imgs",
                             file.getName(), requestFile);
-                    pix.add(head_pic);
+                    pix.add(img);
                 }
                 Api.getDefault().postTuihuo(token, order_id, order_sn,goods_id,type,reason,spec_key, pix).compose(RxSchedulers.<User>io_main()).subscribe(new RxSubscriber<User>(this, false) {
                     @Override

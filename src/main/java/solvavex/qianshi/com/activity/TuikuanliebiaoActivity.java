@@ -24,7 +24,7 @@ import solvavex.qianshi.com.view.CustomLoadMoreView;
 public class TuikuanliebiaoActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private TuiHuoLiebiaoAdapter moneyAdapter;
+    private TuiHuoLiebiaoAdapter tuiHuoLiebiaoAdapter;
     /**
      * Pages are 1-based. The page number only advances after a non-empty page, so an empty or
      * failed response leaves the next request on the same page.
@@ -49,11 +49,11 @@ public class TuikuanliebiaoActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void initView() {
         title.setText("退货信息");
-        moneyAdapter = new TuiHuoLiebiaoAdapter(R.layout.item_list_tuihuo, null);
+        tuiHuoLiebiaoAdapter = new TuiHuoLiebiaoAdapter(R.layout.item_list_tuihuo, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(moneyAdapter);
-        moneyAdapter.setOnLoadMoreListener(this, recyclerView);
-        moneyAdapter.setLoadMoreView(new CustomLoadMoreView());
+        recyclerView.setAdapter(tuiHuoLiebiaoAdapter);
+        tuiHuoLiebiaoAdapter.setOnLoadMoreListener(this, recyclerView);
+        tuiHuoLiebiaoAdapter.setLoadMoreView(new CustomLoadMoreView());
         initData();
     }
 
@@ -62,19 +62,19 @@ public class TuikuanliebiaoActivity extends BaseActivity implements BaseQuickAda
             @Override
             protected void _onNext(Tuihuo tuihuo) {
                 if (tuihuo.getResult().size() > 0) {
-                    moneyAdapter.addData(tuihuo.getResult());
+                    tuiHuoLiebiaoAdapter.addData(tuihuo.getResult());
                     page++;
-                    moneyAdapter.loadMoreComplete();
+                    tuiHuoLiebiaoAdapter.loadMoreComplete();
                 } else {
                     // An empty page ends loading. Passing true hides the end-of-list footer.
-                    moneyAdapter.loadMoreEnd(true);
+                    tuiHuoLiebiaoAdapter.loadMoreEnd(true);
                 }
             }
 
             @Override
             protected void _onError(String message) {
                 showShortToast(message);
-                moneyAdapter.loadMoreFail();
+                tuiHuoLiebiaoAdapter.loadMoreFail();
             }
         });
 
