@@ -12,6 +12,7 @@ import com.xusangbo.basemoudle.baserx.RxSchedulers;
 import com.xusangbo.basemoudle.baserx.RxSubscriber;
 
 import solvavex.qianshi.com.R;
+import solvavex.qianshi.com.adapter.ZichanAdapter;
 import solvavex.qianshi.com.api.Api;
 import solvavex.qianshi.com.bean.Jifenjilu;
 import solvavex.qianshi.com.view.CustomLoadMoreView;
@@ -24,7 +25,7 @@ public class AixinActivity extends BaseActivity implements BaseQuickAdapter.Requ
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private solvavex.qianshi.com.adapter.ZichanActivity mainAdapter;
+    private ZichanAdapter mainAdapter;
     /**
      * Next page to fetch; it advances only after a non-empty page, so a failed request fetches the
      * same page again.
@@ -49,7 +50,7 @@ public class AixinActivity extends BaseActivity implements BaseQuickAdapter.Requ
     public void initView() {
         title.setText("爱心积分");
         // Starts empty; each page is appended with addData.
-        mainAdapter=new solvavex.qianshi.com.adapter.ZichanActivity(R.layout.item_zichan,null);
+        mainAdapter=new ZichanAdapter(R.layout.item_zichan,null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mainAdapter);
         mainAdapter.setOnLoadMoreListener(this, recyclerView);

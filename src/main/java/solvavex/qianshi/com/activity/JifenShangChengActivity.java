@@ -12,6 +12,7 @@ import com.xusangbo.basemoudle.baserx.RxSchedulers;
 import com.xusangbo.basemoudle.baserx.RxSubscriber;
 
 import solvavex.qianshi.com.R;
+import solvavex.qianshi.com.adapter.ZichanAdapter;
 import solvavex.qianshi.com.api.Api;
 import solvavex.qianshi.com.bean.Jifenjilu;
 
@@ -20,7 +21,7 @@ import solvavex.qianshi.com.bean.Jifenjilu;
  * scheme as the frozen-points list.
  */
 public class JifenShangChengActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener{
-    private solvavex.qianshi.com.adapter.ZichanActivity mainAdapter;
+    private ZichanAdapter mainAdapter;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     /**
@@ -52,7 +53,7 @@ public class JifenShangChengActivity extends BaseActivity implements BaseQuickAd
 
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         recyclerView.setHasFixedSize(true);
-        mainAdapter = new solvavex.qianshi.com.adapter.ZichanActivity(R.layout.item_shangcheng, null);
+        mainAdapter = new ZichanAdapter(R.layout.item_shangcheng, null);
         recyclerView.setAdapter(mainAdapter);
         mainAdapter.setOnLoadMoreListener(this, recyclerView);
         initData();

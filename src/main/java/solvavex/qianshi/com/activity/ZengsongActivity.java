@@ -14,6 +14,7 @@ import com.xusangbo.basemoudle.baserx.RxSchedulers;
 import com.xusangbo.basemoudle.baserx.RxSubscriber;
 
 import solvavex.qianshi.com.R;
+import solvavex.qianshi.com.adapter.ZichanAdapter;
 import solvavex.qianshi.com.api.Api;
 import solvavex.qianshi.com.bean.Jifenjilu;
 
@@ -24,7 +25,7 @@ import solvavex.qianshi.com.bean.Jifenjilu;
 public class ZengsongActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private solvavex.qianshi.com.adapter.ZichanActivity mainAdapter;
+    private ZichanAdapter mainAdapter;
     /**
      * Pages are 1-based. p advances only after a non-empty page, so an empty or failed fetch
      * repeats the same page.
@@ -49,7 +50,7 @@ public class ZengsongActivity extends BaseActivity implements BaseQuickAdapter.R
     @Override
     public void initView() {
         title.setText("赠送积分");
-        mainAdapter = new solvavex.qianshi.com.adapter.ZichanActivity(R.layout.item_zengsong, null);
+        mainAdapter = new ZichanAdapter(R.layout.item_zengsong, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The empty view is inflated against the list's parent for its layout params, without
         // attaching it there.

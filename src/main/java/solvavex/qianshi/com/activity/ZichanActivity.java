@@ -14,6 +14,7 @@ import com.xusangbo.basemoudle.baserx.RxSchedulers;
 import com.xusangbo.basemoudle.baserx.RxSubscriber;
 
 import solvavex.qianshi.com.R;
+import solvavex.qianshi.com.adapter.ZichanAdapter;
 import solvavex.qianshi.com.api.Api;
 import solvavex.qianshi.com.bean.Jifenjilu;
 import solvavex.qianshi.com.view.CustomLoadMoreView;
@@ -25,10 +26,7 @@ public class ZichanActivity extends BaseActivity implements BaseQuickAdapter.Req
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    /**
-     * The adapter class has the same simple name as this activity, so it is fully qualified.
-     */
-    private solvavex.qianshi.com.adapter.ZichanActivity mainAdapter;
+    private ZichanAdapter mainAdapter;
     /**
      * Next page to request, starting at 1. It advances only after a non-empty page.
      */
@@ -52,7 +50,7 @@ public class ZichanActivity extends BaseActivity implements BaseQuickAdapter.Req
     @Override
     public void initView() {
         title.setText("资产积分");
-        mainAdapter = new solvavex.qianshi.com.adapter.ZichanActivity(R.layout.item_zichan, null);
+        mainAdapter = new ZichanAdapter(R.layout.item_zichan, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mainAdapter);
         View view = this.getLayoutInflater().inflate(R.layout.empty_money, (ViewGroup) recyclerView.getParent(), false);

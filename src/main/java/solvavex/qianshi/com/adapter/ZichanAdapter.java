@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Binds one Jifenjilu.ResultBean to each row built from layoutResId.
  */
-public class ZichanActivity extends BaseQuickAdapter<Jifenjilu.ResultBean,BaseViewHolder> {
+public class ZichanAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean,BaseViewHolder> {
 
-    public ZichanActivity(@LayoutRes int layoutResId, @Nullable List<Jifenjilu.ResultBean> data) {
+    public ZichanAdapter(@LayoutRes int layoutResId, @Nullable List<Jifenjilu.ResultBean> data) {
         super(layoutResId, data);
     }
 
