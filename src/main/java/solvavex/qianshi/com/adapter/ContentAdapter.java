@@ -23,7 +23,7 @@ public class ContentAdapter extends BaseQuickAdapter<GoodsMore.MessageBean.Comme
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsMore.MessageBean.CommentBean item) {
-        CircleImageView iv_head = (CircleImageView) helper.getView( R.id.iv_head );
+        CircleImageView iv_head = helper.getView( R.id.iv_head );
         // The avatar path is joined onto the shop host. Each bind starts a new load, so a recycled
         // view gets the current row's avatar.
         Glide.with( mContext )

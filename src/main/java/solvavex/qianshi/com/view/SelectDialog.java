@@ -42,7 +42,7 @@ public class SelectDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ListView list = (ListView) findViewById(R.id.lv_select);
+        ListView list = findViewById(R.id.lv_select);
         list.setAdapter(new ArrayAdapter<>(activity, R.layout.item_main_choose, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class IndicatorView extends LinearLayout{
         indicatorImages = new ArrayList<>();
         // With attachToRoot true, inflate returns this view, so the lookup searches the inflated
         // layout inside it.
-        llIndicator = (LinearLayout) LayoutInflater.from(context).inflate(mLayoutResId, this,true).findViewById(R.id.llIndicator);
+        llIndicator = LayoutInflater.from(context).inflate(mLayoutResId, this,true).findViewById(R.id.llIndicator);
     }
 
     /**
