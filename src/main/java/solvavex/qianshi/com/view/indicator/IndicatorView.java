@@ -40,12 +40,12 @@ public class IndicatorView extends LinearLayout{
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView);
         if (ta != null) {
             // Indices into R.styleable.IndicatorView
-            radioSelect = ta.getResourceId(0, R.mipmap.radio_select);
-            radioUnselected = ta.getResourceId(1, R.mipmap.radio_unselected);
+            radioSelect = ta.getResourceId(R.styleable.IndicatorView_iv_dot_select, R.mipmap.radio_select);
+            radioUnselected = ta.getResourceId(R.styleable.IndicatorView_iv_dot_unselected, R.mipmap.radio_unselected);
             // Fallback of 10 for both gap and dot size is raw pixels, not dp, so it looks smaller
             // on dense screens.
-            distance = ta.getDimensionPixelSize(2, 10);
-            size = ta.getDimensionPixelSize(3, 10);
+            distance = ta.getDimensionPixelSize(R.styleable.IndicatorView_iv_gap, 10);
+            size = ta.getDimensionPixelSize(R.styleable.IndicatorView_iv_size, 10);
             ta.recycle();
         }
         indicatorImages = new ArrayList<>();
