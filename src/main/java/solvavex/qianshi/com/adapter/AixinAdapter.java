@@ -26,7 +26,6 @@ public class AixinAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean, BaseVie
         // setText.
         helper.setText( R.id.tv_useMoney, item.getRecord_points() + "" );
         // Shown as year.month.day with dots.
-        String send_time = TimeUtil.formatData( "yyyy.MM.dd", item.getRecord_time() );
-        helper.setText( R.id.tv_time, send_time );
+        helper.setText( R.id.tv_time, TimeUtil.formatData( "yyyy.MM.dd", item.getRecord_time() ) );
     }
 }

@@ -29,8 +29,7 @@ public class CollectionShopAdapter extends BaseQuickAdapter<CollectionShop.Resul
         Glide.with( mContext )
                 .load( "http://www.shop.example/" + item.getStore_logo() )
                 .into( imageView );
-        String store_name = item.getStore_name();
-        helper.setText( R.id.tv_title, store_name );
+        helper.setText( R.id.tv_title, item.getStore_name() );
         helper.addOnClickListener( R.id.bt_delete );
     }
 }

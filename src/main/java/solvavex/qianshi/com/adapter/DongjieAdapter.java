@@ -26,7 +26,6 @@ public class DongjieAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean, BaseV
         // The "" turns the points into a String, so setText doesn't treat a number as a resource
         // id.
         helper.setText( R.id.tv_useMoney, item.getRecord_points() + "" );
-        String send_time = TimeUtil.formatData( "yyyy.MM.dd", item.getRecord_time() );
-        helper.setText( R.id.tv_time, send_time );
+        helper.setText( R.id.tv_time, TimeUtil.formatData( "yyyy.MM.dd", item.getRecord_time() ) );
     }
 }

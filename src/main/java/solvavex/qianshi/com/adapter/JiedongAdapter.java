@@ -26,7 +26,6 @@ public class JiedongAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean, BaseV
     protected void convert(BaseViewHolder helper, Jifenjilu.ResultBean item) {
         // Concatenating "" keeps a numeric value from being read as a string resource id.
         helper.setText( R.id.tv_useMoney, item.getRecord_points() + "" );
-        String send_time = TimeUtil.formatData( "yyyy.MM.dd", item.getRecord_time() );
-        helper.setText( R.id.tv_time, send_time );
+        helper.setText( R.id.tv_time, TimeUtil.formatData( "yyyy.MM.dd", item.getRecord_time() ) );
     }
 }

@@ -24,10 +24,9 @@ public class MoneyAdapter extends BaseQuickAdapter<Money.ResultBean, BaseViewHol
     protected void convert(BaseViewHolder helper, Money.ResultBean item) {
         helper.setText( R.id.tv_name, item.getDesc() )
                 .setText( R.id.tv_useMoney, item.getUser_money() );
-        long change_time = item.getChange_time();
         // Uses TimeUtil.dateFormat rather than the dotted year.month.day pattern the other record
         // adapters use.
-        String time = TimeUtil.formatData( TimeUtil.dateFormat, change_time );
+        String time = TimeUtil.formatData( TimeUtil.dateFormat, item.getChange_time() );
         helper.setText( R.id.tv_time,time );
     }
 }

@@ -29,8 +29,7 @@ public class MydhouyiAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean, Base
     @Override
     protected void convert(BaseViewHolder helper, Jifenjilu.ResultBean item) {
         helper.setText( R.id.tv_useMoney, item.getRecord_points() + "" );
-        String send_time = TimeUtil.formatData( "yyyy.MM.dd", item.getRecord_time() );
-        helper.setText( R.id.tv_time, send_time );
+        helper.setText( R.id.tv_time, TimeUtil.formatData( "yyyy.MM.dd", item.getRecord_time() ) );
         // The same label goes on every row; per-item data fills only points and date.
         helper.setText( R.id.tv_name, shouyi );
     }

@@ -28,8 +28,7 @@ public class SecKillAdatper extends BaseQuickAdapter<KillBean.ResultBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, KillBean.ResultBean item) {
         TextView tv_money_old = helper.getView(R.id.tv_money_old);
-        String market_price = item.getMarket_price();
-        tv_money_old.setText(market_price);
+        tv_money_old.setText(item.getMarket_price());
         // The strike-through shows the market price as the old price beside the sale price.
         tv_money_old.getPaint().setFlags(tv_money_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 

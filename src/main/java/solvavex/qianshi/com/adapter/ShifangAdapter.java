@@ -26,7 +26,6 @@ public class ShifangAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean, BaseV
         // Prefixing "" turns the points value into a string before it goes to setText.
         helper.setText(R.id.tv_useMoney, "" + item.getRecord_points());
         // Record times show the day only, as year.month.day with dots.
-        String send_time = TimeUtil.formatData("yyyy.MM.dd", item.getRecord_time());
-        helper.setText(R.id.tv_time, send_time);
+        helper.setText(R.id.tv_time, TimeUtil.formatData("yyyy.MM.dd", item.getRecord_time()));
     }
 }

@@ -38,8 +38,7 @@ public class TuiHuoLiebiaoAdapter extends BaseQuickAdapter<Tuihuo.ResultBean, Ba
                 .setText(R.id.tv_wuliu, item.getShipping_name())
                 .setText(R.id.tv_wuliuhao, item.getShipping_number())
         ;
-        long change_time = item.getAddtime();
-        String time = TimeUtil.formatData(TimeUtil.dateFormat,change_time);
+        String time = TimeUtil.formatData(TimeUtil.dateFormat,item.getAddtime());
         helper.setText(R.id.tv_time,time);
 
         // This list always hides the comment block of the shared row layout.

@@ -27,7 +27,6 @@ public class XiaofeiAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean, BaseV
         // Every row carries the same fixed label, and only the points and the date change.
         helper.setText(R.id.tv_name,"消费积分");
         // The date shows the day only, with dots, in the same format as ShifangAdapter.
-        String send_time = TimeUtil.formatData("yyyy.MM.dd",item.getRecord_time());
-        helper.setText(R.id.tv_time,send_time);
+        helper.setText(R.id.tv_time,TimeUtil.formatData("yyyy.MM.dd",item.getRecord_time()));
     }
 }

@@ -26,7 +26,6 @@ public class ZichanAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean,BaseVie
         // Appending "" makes the points value a String, so setText always gets text whatever the
         // value's type.
         helper.setText(R.id.tv_useMoney,item.getRecord_points()+"");
-        String send_time = TimeUtil.formatData("yyyy.MM.dd", item.getRecord_time());
-        helper.setText(R.id.tv_time,send_time);
+        helper.setText(R.id.tv_time,TimeUtil.formatData("yyyy.MM.dd", item.getRecord_time()));
     }
 }
