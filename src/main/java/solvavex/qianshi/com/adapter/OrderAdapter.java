@@ -88,10 +88,10 @@ public class OrderAdapter extends BaseQuickAdapter<Order.ResultBean, BaseViewHol
                         } else {
                             // The order's position is read when the click happens, not at bind, so
                             // it follows the row if items above it shift.
-                            int position1 = helper.getLayoutPosition();
-                            Order.ResultBean.GoodsListBean goodsListBean = getData().get(position1).getGoods_list().get(position);
-                            String order_id = getData().get(position1).getOrder_id();
-                            String order_sn = getData().get(position1).getOrder_sn();
+                            int orderPosition = helper.getLayoutPosition();
+                            Order.ResultBean.GoodsListBean goodsListBean = getData().get(orderPosition).getGoods_list().get(position);
+                            String order_id = getData().get(orderPosition).getOrder_id();
+                            String order_sn = getData().get(orderPosition).getOrder_sn();
                             Bundle bundle = new Bundle();
                             // TuihuoActivity receives the goods bean under "tuihuo", plus order_id
                             // and order_sn. These keys recur in every branch that opens it.
@@ -117,10 +117,10 @@ public class OrderAdapter extends BaseQuickAdapter<Order.ResultBean, BaseViewHol
                             }
 
                         } else {
-                            int position1 = helper.getLayoutPosition();
-                            Order.ResultBean.GoodsListBean goodsListBean = getData().get(position1).getGoods_list().get(position);
-                            String order_id = getData().get(position1).getOrder_id();
-                            String order_sn = getData().get(position1).getOrder_sn();
+                            int orderPosition = helper.getLayoutPosition();
+                            Order.ResultBean.GoodsListBean goodsListBean = getData().get(orderPosition).getGoods_list().get(position);
+                            String order_id = getData().get(orderPosition).getOrder_id();
+                            String order_sn = getData().get(orderPosition).getOrder_sn();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("tuihuo", goodsListBean);
                             bundle.putString("order_id", order_id);
@@ -144,10 +144,10 @@ public class OrderAdapter extends BaseQuickAdapter<Order.ResultBean, BaseViewHol
 
 
                         } else {
-                            int position1 = helper.getLayoutPosition();
-                            Order.ResultBean.GoodsListBean goodsListBean = getData().get(position1).getGoods_list().get(position);
-                            String order_id = getData().get(position1).getOrder_id();
-                            String order_sn = getData().get(position1).getOrder_sn();
+                            int orderPosition = helper.getLayoutPosition();
+                            Order.ResultBean.GoodsListBean goodsListBean = getData().get(orderPosition).getGoods_list().get(position);
+                            String order_id = getData().get(orderPosition).getOrder_id();
+                            String order_sn = getData().get(orderPosition).getOrder_sn();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("tuihuo", goodsListBean);
                             bundle.putString("order_id", order_id);
@@ -162,19 +162,19 @@ public class OrderAdapter extends BaseQuickAdapter<Order.ResultBean, BaseViewHol
                     // chat.
                     case "WAITCCOMMENT":
                         if (view.getId() == R.id.bt_comment) {
-                            int position1 = helper.getLayoutPosition();
+                            int orderPosition = helper.getLayoutPosition();
                             Bundle bundle = new Bundle();
-                            bundle.putString("order_id", getData().get(position1).getOrder_id());
-                            bundle.putString("goods_id", getData().get(position1).getGoods_list().get(position).getGoods_id());
+                            bundle.putString("order_id", getData().get(orderPosition).getOrder_id());
+                            bundle.putString("goods_id", getData().get(orderPosition).getGoods_list().get(position).getGoods_id());
                             Intent intent = new Intent(mContext, CommentActivity.class);
                             intent.putExtras(bundle);
                             mContext.startActivity(intent);
 
                         } else if (view.getId() == R.id.bt_comment1) {
-                            int position1 = helper.getLayoutPosition();
-                            Order.ResultBean.GoodsListBean goodsListBean = getData().get(position1).getGoods_list().get(position);
-                            String order_id = getData().get(position1).getOrder_id();
-                            String order_sn = getData().get(position1).getOrder_sn();
+                            int orderPosition = helper.getLayoutPosition();
+                            Order.ResultBean.GoodsListBean goodsListBean = getData().get(orderPosition).getGoods_list().get(position);
+                            String order_id = getData().get(orderPosition).getOrder_id();
+                            String order_sn = getData().get(orderPosition).getOrder_sn();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("tuihuo", goodsListBean);
                             bundle.putString("order_id", order_id);
@@ -199,10 +199,10 @@ public class OrderAdapter extends BaseQuickAdapter<Order.ResultBean, BaseViewHol
                     // In FINISH every child click opens the return screen, whatever view id was
                     // tapped.
                     case "FINISH":
-                        int position1 = helper.getLayoutPosition();
-                        Order.ResultBean.GoodsListBean goodsListBean = getData().get(position1).getGoods_list().get(position);
-                        String order_id = getData().get(position1).getOrder_id();
-                        String order_sn = getData().get(position1).getOrder_sn();
+                        int orderPosition = helper.getLayoutPosition();
+                        Order.ResultBean.GoodsListBean goodsListBean = getData().get(orderPosition).getGoods_list().get(position);
+                        String order_id = getData().get(orderPosition).getOrder_id();
+                        String order_sn = getData().get(orderPosition).getOrder_sn();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("tuihuo", goodsListBean);
                         bundle.putString("order_id", order_id);
@@ -279,7 +279,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order.ResultBean, BaseViewHol
      * Receives taps on goods rows from every nested adapter and ignores them.
      */
     @Override
-    public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
     }
