@@ -13,7 +13,7 @@ import solvavex.qianshi.com.bean.GoBean;
 import java.util.List;
 
 public class OrderGoodsListAdapter extends BaseQuickAdapter<GoBean.ResultBean.StoreListBean, BaseViewHolder> {
-    BaseViewHolder helper1;
+    BaseViewHolder lastHolder;
 
 
     public OrderGoodsListAdapter(int layoutResId, @Nullable List<GoBean.ResultBean.StoreListBean> data) {
@@ -27,7 +27,7 @@ public class OrderGoodsListAdapter extends BaseQuickAdapter<GoBean.ResultBean.St
     @Override
     protected void convert(BaseViewHolder helper, GoBean.ResultBean.StoreListBean item) {
         // Only the holder bound most recently is kept.
-        helper1 = helper;
+        lastHolder = helper;
         helper.setText(R.id.tv_shopname, item.getStore_name());
         helper.setText(R.id.tv_youhuijuan, item.getCoupon());
         helper.setText(R.id.tv_wuliu, item.getShipping());
