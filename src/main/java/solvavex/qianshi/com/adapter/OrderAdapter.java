@@ -45,7 +45,6 @@ public class OrderAdapter extends BaseQuickAdapter<Order.ResultBean, BaseViewHol
     @Override
     protected void convert(final BaseViewHolder helper, Order.ResultBean item) {
 
-        helper.getLayoutPosition();
         helper.setText(R.id.tv_shopname, item.getStore_name());
         // Reads as "共" + goods count + "件商品实付：", e.g. 3 goods gives "共3件商品实付：". The goods list
         // must not be null here.

@@ -25,7 +25,7 @@ public class RechargeListAdapter extends BaseQuickAdapter<RechargeBean.ResultBea
     protected void convert(BaseViewHolder helper, RechargeBean.ResultBean item) {
         helper.setText(R.id.tv_account,"消费金额："+item.getAccount()+"元");
         // The same formatted time fills both the pay-time and the order-time fields.
-        String time = TimeUtil.formatData(TimeUtil.dateFormat,item.getCtime());;
+        String time = TimeUtil.formatData(TimeUtil.dateFormat,item.getCtime());
         helper.setText(R.id.tv_pay_time,time);
         helper.setText(R.id.tv_date_time,"下单时间："+time);
         helper.setText(R.id.tv_jiesuan,"支付方式："+item.getPay_name());

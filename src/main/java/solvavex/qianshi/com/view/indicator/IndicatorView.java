@@ -48,7 +48,6 @@ public class IndicatorView extends LinearLayout{
             size = ta.getDimensionPixelSize(R.styleable.IndicatorView_iv_size, 10);
             ta.recycle();
         }
-        indicatorImages = new ArrayList<>();
         // With attachToRoot true, inflate returns this view, so the lookup searches the inflated
         // layout inside it.
         llIndicator = LayoutInflater.from(context).inflate(mLayoutResId, this,true).findViewById(R.id.llIndicator);
