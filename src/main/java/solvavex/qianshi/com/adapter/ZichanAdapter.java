@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Binds one Jifenjilu.ResultBean to each row built from layoutResId.
  */
-public class ZichanActivity extends BaseQuickAdapter<Jifenjilu.ResultBean,BaseViewHolder> {
+public class ZichanAdapter extends BaseQuickAdapter<Jifenjilu.ResultBean,BaseViewHolder> {
 
-    public ZichanActivity(@LayoutRes int layoutResId, @Nullable List<Jifenjilu.ResultBean> data) {
+    public ZichanAdapter(@LayoutRes int layoutResId, @Nullable List<Jifenjilu.ResultBean> data) {
         super(layoutResId, data);
     }
 
@@ -26,7 +26,6 @@ public class ZichanActivity extends BaseQuickAdapter<Jifenjilu.ResultBean,BaseVi
         // Appending "" makes the points value a String, so setText always gets text whatever the
         // value's type.
         helper.setText(R.id.tv_useMoney,item.getRecord_points()+"");
-        String send_time = TimeUtil.formatData("yyyy.MM.dd", item.getRecord_time());
-        helper.setText(R.id.tv_time,send_time);
+        helper.setText(R.id.tv_time,TimeUtil.formatData("yyyy.MM.dd", item.getRecord_time()));
     }
 }
