@@ -130,11 +130,11 @@ public class ChoosePlaceActivity extends BaseActivity implements BaseQuickAdapte
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Names are turned into ids through the city map; a name not found there yields null for
         // that field.
-        result.getAddressList().setProvince(getAddressName(((Place.ResultBean) placeAdapter.getData().get(position)).getProvince_name()));
-        result.getAddressList().setCity(getAddressName(((Place.ResultBean) placeAdapter.getData().get(position)).getCity_name()));
-        result.getAddressList().setDistrict(getAddressName(((Place.ResultBean) placeAdapter.getData().get(position)).getDistrict_name()));
-        result.getAddressList().setAddress(((Place.ResultBean) placeAdapter.getData().get(position)).getAddress());
-        result.getAddressList().setAddress_id(((Place.ResultBean) placeAdapter.getData().get(position)).getAddress_id());
+        result.getAddressList().setProvince(getAddressName(placeAdapter.getData().get(position).getProvince_name()));
+        result.getAddressList().setCity(getAddressName(placeAdapter.getData().get(position).getCity_name()));
+        result.getAddressList().setDistrict(getAddressName(placeAdapter.getData().get(position).getDistrict_name()));
+        result.getAddressList().setAddress(placeAdapter.getData().get(position).getAddress());
+        result.getAddressList().setAddress_id(placeAdapter.getData().get(position).getAddress_id());
         Bundle bundle = new Bundle();
         PreferencesUtils.putBean(this, "resultOrder", result);
         // The updated order is kept in preferences and travels in the bundle GoActivity reads.
