@@ -200,7 +200,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
      */
     private List<Goods.MessageBean.GoodsListBean> typed(List<Goods.MessageBean.GoodsListBean> list) {
         for (Goods.MessageBean.GoodsListBean goods : list) {
-            goods.setItemType(islinearlayout ? 0 : 1);
+            goods.setItemType(islinearlayout ? GoodsAdapter.TYPE_LINEARLAYOUT_0 : GoodsAdapter.TYPE_GRIDLAYOUT_1);
         }
         return list;
     }
@@ -254,14 +254,14 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     // single-column list.
                     recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
                     for (int i = 0; i < goodsAdapter.getData().size(); i++) {
-                        goodsAdapter.getData().get(i).setItemType(1);
+                        goodsAdapter.getData().get(i).setItemType(GoodsAdapter.TYPE_GRIDLAYOUT_1);
                     }
                     islinearlayout = false;
                     iv_choselayout.setBackgroundResource(R.mipmap.goods_choose_grid);
                 } else {
                     recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     for (int i = 0; i < goodsAdapter.getData().size(); i++) {
-                        goodsAdapter.getData().get(i).setItemType(0);
+                        goodsAdapter.getData().get(i).setItemType(GoodsAdapter.TYPE_LINEARLAYOUT_0);
                     }
                     islinearlayout = true;
                     iv_choselayout.setBackgroundResource(R.mipmap.goods_choose);
