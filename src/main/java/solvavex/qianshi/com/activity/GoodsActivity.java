@@ -47,7 +47,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
      * Search keyword passed in by the caller or searched in the bar. While it is non-empty, every
      * load, sort change and load-more goes through selectGoods() instead of initData().
      */
-    private String p;
+    private String keyword;
     @BindView(R.id.toolbar_back_login)
     RelativeLayout toolbarBackLogin; // 返回
     @BindView(R.id.recyclerView)
@@ -104,7 +104,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     @Override
     protected void getBundleExtras(Bundle extras) {
         cat_id = extras.getInt("cat_id", -1);
-        p = extras.getString("p");
+        keyword = extras.getString("p");
 
     }
 
@@ -154,7 +154,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 // An empty or whitespace-only box drops the search results and reloads the plain
                 // list from page 1. Setting non-empty text elsewhere never triggers this.
                 if (TextUtils.isEmpty(s.toString().trim())) { // 字符序列是否有长度。如果为null或0，返回true，否则返回 false
-                    p = null;
+                    keyword = null;
                     page = 1;
                     goodsAdapter.setNewData(new ArrayList<>());
                     initData();
@@ -162,11 +162,11 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
             }
         });
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(keyword)) {
             initData();
         } else {
             // The request reads the query from the box, so the text is set before searching.
-            et_select.setText(p);
+            et_select.setText(keyword);
             selectGoods();
         }
 
@@ -232,12 +232,12 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     public void onLoadMoreRequested() {
         // Continues at the current page with the same source, keyword or plain list, that filled
         // the list.
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(keyword)) {
             initData();
         } else {
-            // Restores the original keyword, so load-more always searches for p rather than any
+            // Restores the original keyword, so load-more always searches for it rather than any
             // text typed later.
-            et_select.setText(p);
+            et_select.setText(keyword);
             selectGoods();
         }
     }
@@ -273,30 +273,30 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case R.id.tv_type1: // 综合
                 refresh(viewType1);
                 sort = "is_new";
-                if (TextUtils.isEmpty(p)) {
+                if (TextUtils.isEmpty(keyword)) {
                     initData();
                 } else {
-                    et_select.setText(p);
+                    et_select.setText(keyword);
                     selectGoods();
                 }
                 break;
             case R.id.tv_type2:// 销量
                 refresh(viewType2);
                 sort = "sales_sum";
-                if (TextUtils.isEmpty(p)) {
+                if (TextUtils.isEmpty(keyword)) {
                     initData();
                 } else {
-                    et_select.setText(p);
+                    et_select.setText(keyword);
                     selectGoods();
                 }
                 break;
             case R.id.tv_type3: // 新品
                 refresh(viewType3);
                 sort = "sort";
-                if (TextUtils.isEmpty(p)) {
+                if (TextUtils.isEmpty(keyword)) {
                     initData();
                 } else {
-                    et_select.setText(p);
+                    et_select.setText(keyword);
                     selectGoods();
                 }
                 break;
@@ -314,7 +314,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     sort_asc = "asc";
                     goods_price.setImageResource(R.mipmap.goods_price_icon2);
                 }
-                if (TextUtils.isEmpty(p)) {
+                if (TextUtils.isEmpty(keyword)) {
                     Api.getDefault().getGoodsListDatas(sort, sort_asc, String.valueOf(cat_id), String.valueOf(page)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Goods>(this, true) {
                         @Override
                         protected void _onNext(Goods typeList) {
@@ -334,7 +334,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         }
                     });
                 } else {
-                    et_select.setText(p);
+                    et_select.setText(keyword);
                     selectGoods();
                 }
                 break;
@@ -344,7 +344,7 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 if (!TextUtils.isEmpty(et_select.getText().toString())) {
                     goodsAdapter.setNewData(new ArrayList<>());
                     page = 1;
-                    p = et_select.getText().toString();
+                    keyword = et_select.getText().toString();
                     selectGoods();
                 }
                 break;
