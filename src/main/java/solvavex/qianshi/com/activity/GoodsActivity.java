@@ -175,11 +175,11 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     private void initData() {
         Api.getDefault().getGoodsListDatas(sort, sort_asc, String.valueOf(cat_id), String.valueOf(page)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Goods>(this, true) {
             @Override
-            protected void _onNext(Goods typeList) {
+            protected void _onNext(Goods goods) {
                 // An empty page ends paging. A non-empty page is appended and advances page, so
                 // the next load-more asks for the following page.
-                if (typeList.getMessage().getGoods_list().size() != 0) {
-                    goodsAdapter.addData(typed(typeList.getMessage().getGoods_list()));
+                if (goods.getMessage().getGoods_list().size() != 0) {
+                    goodsAdapter.addData(typed(goods.getMessage().getGoods_list()));
                     page = page + 1;
                     goodsAdapter.loadMoreComplete();
                 } else {
@@ -317,9 +317,9 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 if (TextUtils.isEmpty(keyword)) {
                     Api.getDefault().getGoodsListDatas(sort, sort_asc, String.valueOf(cat_id), String.valueOf(page)).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<Goods>(this, true) {
                         @Override
-                        protected void _onNext(Goods typeList) {
-                            if (typeList.getMessage().getGoods_list().size() != 0) {
-                                goodsAdapter.addData(typed(typeList.getMessage().getGoods_list()));
+                        protected void _onNext(Goods goods) {
+                            if (goods.getMessage().getGoods_list().size() != 0) {
+                                goodsAdapter.addData(typed(goods.getMessage().getGoods_list()));
                                 page = page + 1;
                                 goodsAdapter.loadMoreComplete();
                             } else {
@@ -362,8 +362,8 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             protected void _onNext(ResponseBody goods) {
                 try {
                     // The response body can be read only once, so it is kept as a string.
-                    String one = goods.string();
-                    JSONObject jsonObject = new JSONObject(one);
+                    String body = goods.string();
+                    JSONObject jsonObject = new JSONObject(body);
                     // "result" is read before "status" is checked. A reply without it throws, and
                     // the exception is handled by the catch below.
                     JSONObject result = jsonObject.getJSONObject("result");
