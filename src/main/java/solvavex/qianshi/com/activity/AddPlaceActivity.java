@@ -166,9 +166,8 @@ public class AddPlaceActivity extends BaseActivity {
             protected void _onNext(User user) {
                 // Only status 1 returns and closes; the server message is toasted either way.
                 if(user.getStatus()==1){
-                    Intent mIntent1 = new Intent();
                     //数据是使用Intent返回
-                    setResult(10, mIntent1);
+                    setResult(10, new Intent());
                     finish();
 
                 }
@@ -195,9 +194,8 @@ public class AddPlaceActivity extends BaseActivity {
             @Override
             protected void _onNext(User user) {
                 if(user.getStatus()==1){
-                    Intent mIntent1 = new Intent();
                     //数据是使用Intent返回
-                    setResult(10, mIntent1);
+                    setResult(10, new Intent());
                     finish();
 
                 }
@@ -337,9 +335,8 @@ public class AddPlaceActivity extends BaseActivity {
             @Override
             protected void _onNext(User user) {
                 if(user.getStatus()==1){
-                    Intent mIntent1 = new Intent();
                     //数据是使用Intent返回
-                    setResult(10, mIntent1);
+                    setResult(10, new Intent());
                     finish();
 
                 }
@@ -361,9 +358,8 @@ public class AddPlaceActivity extends BaseActivity {
             @Override
             protected void _onNext(User user) {
                 if(user.getStatus()==1){
-                    Intent mIntent1 = new Intent();
                     //数据是使用Intent返回
-                    setResult(10, mIntent1);
+                    setResult(10, new Intent());
                     finish();
 
                 }

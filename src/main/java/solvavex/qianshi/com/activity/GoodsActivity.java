@@ -371,9 +371,8 @@ public class GoodsActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     // Any status other than 1 is treated as no more results.
                     if (status == 1) {
                         JSONArray goods_list = result.getJSONArray("goods_list");
-                        String str = goods_list.toString();
                         Gson gson = new Gson();
-                        List<Goods.MessageBean.GoodsListBean> goodsListBeans = gson.fromJson(str, new TypeToken<List<Goods.MessageBean.GoodsListBean>>() {
+                        List<Goods.MessageBean.GoodsListBean> goodsListBeans = gson.fromJson(goods_list.toString(), new TypeToken<List<Goods.MessageBean.GoodsListBean>>() {
                         }.getType());
 
                         if (goodsListBeans.size() > 0) {
