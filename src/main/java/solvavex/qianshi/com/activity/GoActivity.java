@@ -103,9 +103,9 @@ public class GoActivity extends BaseActivity  {
                 finish();
             }
         });
-        TextView tv1=(TextView)v.findViewById(R.id.tv_address);
-        TextView tv2=(TextView)v.findViewById(R.id.tv_name);
-        TextView tv3=(TextView)v.findViewById(R.id.tv_phone);
+        TextView tvAddress=(TextView)v.findViewById(R.id.tv_address);
+        TextView tvName=(TextView)v.findViewById(R.id.tv_name);
+        TextView tvPhone=(TextView)v.findViewById(R.id.tv_phone);
         // Gives names joined by dashes, e.g. province-city-district-street. An id missing from the
         // map comes out as "null" in the text, because HashMap.get returns null and string
         // concatenation prints it.
@@ -113,12 +113,12 @@ public class GoActivity extends BaseActivity  {
         String areaAddress=getAddressName(result.getAddressList().getProvince())+"-"+getAddressName(result.getAddressList().getCity())+"-"+getAddressName(result.getAddressList().getDistrict());
         // With no street address, only the three area names are shown.
         if(result.getAddressList().getAddress()!=null) {
-            tv1.setText(fullAddress);
+            tvAddress.setText(fullAddress);
         }else{
-            tv1.setText(areaAddress);
+            tvAddress.setText(areaAddress);
         }
-        tv2.setText(result.getUserInfo().getNickname());
-        tv3.setText(result.getUserInfo().getMobile());
+        tvName.setText(result.getUserInfo().getNickname());
+        tvPhone.setText(result.getUserInfo().getMobile());
 
         submit_order_recyclerView.setAdapter(orderGoodsListAdapter);
 
