@@ -82,10 +82,10 @@ public class AllShopActivity extends BaseActivity {
                         // The placeholder with sc_id "-1" goes in at index 0, shifting every
                         // server category one page to the right; titles and adapter are built from
                         // this same list so their indexes match.
-                        ShoperData.MessageBean.StoreClassBean b =new ShoperData.MessageBean.StoreClassBean();
-                        b.setSc_id("-1");
-                        b.setSc_name("      ");
-                        store_class.add(0,b);
+                        ShoperData.MessageBean.StoreClassBean placeholder =new ShoperData.MessageBean.StoreClassBean();
+                        placeholder.setSc_id("-1");
+                        placeholder.setSc_name("      ");
+                        store_class.add(0,placeholder);
                         List<String> titleList=new ArrayList<>();
                         for (int i = 0; i <store_class.size() ; i++) {
                             titleList.add(store_class.get(i).getSc_name());
