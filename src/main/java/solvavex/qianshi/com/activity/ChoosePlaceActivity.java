@@ -83,7 +83,6 @@ public class ChoosePlaceActivity extends BaseActivity implements BaseQuickAdapte
 
                     @Override
                     protected void _onNext(Place user) {
-                        user.getResult();
                         // addData appends; callers that reload must clear the adapter first or
                         // entries would be duplicated.
                         placeAdapter.addData(user.getResult());

@@ -318,7 +318,6 @@ public class GoodsMore extends BaseActivity implements CallBackKey {
                 // goods_info may be either a link or an HTML fragment. loadWebPage decides which
                 // by its prefix.
                 url = bean.getMessage().getGoods().getGoods_info();
-                bean.getMessage().getGoods().getOriginal_img();
                 tvName.setText(bean.getMessage().getGoods().getGoods_name());
                 tv_price.setText(bean.getMessage().getGoods().getShop_price());
                 tv_price_old.setText("价格：￥" + bean.getMessage().getGoods().getMarket_price() + "元");
