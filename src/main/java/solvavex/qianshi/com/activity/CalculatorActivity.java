@@ -185,12 +185,12 @@ public class CalculatorActivity extends BaseActivity {
                         cengci, fangshi, etPhone.getText().toString(), etName.getText().toString())
                         .compose(RxSchedulers.<Jisuan>io_main()).subscribe(new RxSubscriber<Jisuan>(this, false) {
                     @Override
-                    protected void _onNext(Jisuan user) {
+                    protected void _onNext(Jisuan jisuan) {
                     // The server message is toasted for every status; the total is shown only on
                     // status 1.
-                    showShortToast(user.getMsg());
-                        if (user.getStatus() == 1) {
-                            tv_count.setText("总计：" + user.getResult());
+                    showShortToast(jisuan.getMsg());
+                        if (jisuan.getStatus() == 1) {
+                            tv_count.setText("总计：" + jisuan.getResult());
                         }
 
                     }

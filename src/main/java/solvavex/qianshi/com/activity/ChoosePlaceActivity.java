@@ -82,10 +82,10 @@ public class ChoosePlaceActivity extends BaseActivity implements BaseQuickAdapte
                 .subscribe(new RxSubscriber<Place>(this, false) {
 
                     @Override
-                    protected void _onNext(Place user) {
+                    protected void _onNext(Place place) {
                         // addData appends; callers that reload must clear the adapter first or
                         // entries would be duplicated.
-                        placeAdapter.addData(user.getResult());
+                        placeAdapter.addData(place.getResult());
                     }
 
                     @Override
