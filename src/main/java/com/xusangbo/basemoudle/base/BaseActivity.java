@@ -45,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity {
         setContentView(getLayoutId());
         mContext = this;
         mRxManager = new RxManager();
-        title = (TextView) findViewById(R.id.toolbar_title);
+        title = findViewById(R.id.toolbar_title);
         back = findViewById(R.id.toolbar_back);
         if (back != null) {
             back.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
             return rootView;
         }
         rootView = inflater.inflate(getLayoutResource(), container, false);
-        title = (TextView) rootView.findViewById(R.id.toolbar_title);
+        title = rootView.findViewById(R.id.toolbar_title);
         back = rootView.findViewById(R.id.toolbar_back);
         // bound for the fragment's whole life: the view is kept and shown again
         ButterKnife.bind(this, rootView);

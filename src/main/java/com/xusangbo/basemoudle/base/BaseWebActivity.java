@@ -13,7 +13,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     private ProgressDialog loadingDialog;
 
     public void initWebView(String url, View.OnClickListener listener) {
-        wv_web_view = (WebView) findViewById(R.id.wv_web_view);
+        wv_web_view = findViewById(R.id.wv_web_view);
         wv_web_view.getSettings().setJavaScriptEnabled(true);
         wv_web_view.setWebViewClient(new WebViewClient());
         if (back != null) {

@@ -209,7 +209,7 @@ public class CalculatorActivity extends BaseActivity {
                 // Before the province list has loaded, a tap on the region row is ignored.
                 if (result != null) {
                     View roots = LayoutInflater.from(this).inflate(R.layout.listview, null);
-                    InnerListview contentView = (InnerListview) roots.findViewById(R.id.in_listview);
+                    InnerListview contentView = roots.findViewById(R.id.in_listview);
                     roots.findViewById(R.id.popwin_supplier_list_bottom).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -261,7 +261,7 @@ public class CalculatorActivity extends BaseActivity {
                 // Built the same way as the region popup but from the fixed cengdi labels, so it
                 // is always available.
                 View roots = LayoutInflater.from(this).inflate(R.layout.listview, null);
-                InnerListview contentView = (InnerListview) roots.findViewById(R.id.in_listview);
+                InnerListview contentView = roots.findViewById(R.id.in_listview);
                 roots.findViewById(R.id.popwin_supplier_list_bottom).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

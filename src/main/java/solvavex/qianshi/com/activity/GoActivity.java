@@ -103,9 +103,9 @@ public class GoActivity extends BaseActivity  {
                 finish();
             }
         });
-        TextView tvAddress=(TextView)v.findViewById(R.id.tv_address);
-        TextView tvName=(TextView)v.findViewById(R.id.tv_name);
-        TextView tvPhone=(TextView)v.findViewById(R.id.tv_phone);
+        TextView tvAddress=v.findViewById(R.id.tv_address);
+        TextView tvName=v.findViewById(R.id.tv_name);
+        TextView tvPhone=v.findViewById(R.id.tv_phone);
         // Gives names joined by dashes, e.g. province-city-district-street. An id missing from the
         // map comes out as "null" in the text, because HashMap.get returns null and string
         // concatenation prints it.
@@ -177,7 +177,7 @@ public class GoActivity extends BaseActivity  {
                         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         //将属性设置给窗体
                         window.setAttributes(lp);
-                        wheelView = (WheelView)inflate.findViewById(R.id.alert_choose_youhuijuan);
+                        wheelView = inflate.findViewById(R.id.alert_choose_youhuijuan);
                         wheelView.setBackgroundResource(R.color.white);
                         wheelView.setViewAdapter(new ArrayWheelAdapter<String>(GoActivity.this, couponNames));
                         // The wheel shows three rows at a time.
@@ -236,7 +236,7 @@ public class GoActivity extends BaseActivity  {
                         lp2.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         //将属性设置给窗体
                         window2.setAttributes(lp2);
-                        wheelView = (WheelView)inflate.findViewById(R.id.alert_choose_wuliu);
+                        wheelView = inflate.findViewById(R.id.alert_choose_wuliu);
                         wheelView.setBackgroundResource(R.color.white);
                         wheelView.setViewAdapter(new ArrayWheelAdapter<String>(GoActivity.this, shippingNames));
                         wheelView.setVisibleItems(3);

@@ -38,7 +38,7 @@ public class RegisterProtocolActivity extends BaseWebActivity implements View.On
     @Override
     public void initView() {
         initWebView(url, this);
-        bt_next = (Button) findViewById(R.id.bt_next);
+        bt_next = findViewById(R.id.bt_next);
         toolbar_back_login = findViewById(R.id.toolbar_back_login);
         title.setText("用户协议");
         wv_web_view.setOnKeyListener(new MyOnkeyListener());

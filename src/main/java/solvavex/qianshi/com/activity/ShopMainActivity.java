@@ -89,18 +89,18 @@ public class ShopMainActivity extends BaseActivity implements View.OnClickListen
         View headView = LayoutInflater.from(this).inflate(R.layout.header_shopmain, null, false);
         headView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        tv_title = (TextView) headView.findViewById(R.id.tv_title);
+        tv_title = headView.findViewById(R.id.tv_title);
 
-        circleImageView = (CircleImageView) headView.findViewById(R.id.iv_head);
+        circleImageView = headView.findViewById(R.id.iv_head);
 
-        banner = (LinearLayout) headView.findViewById(R.id.banner);
-        tv_number = (TextView) headView.findViewById(R.id.tv_number);
-        tv_describe = (TextView) headView.findViewById(R.id.tv_describe);
-        tv_service = (TextView) headView.findViewById(R.id.tv_service);
-        iv_authentication = (ImageView) headView.findViewById(R.id.iv_authentication);
-        tv_wuliu = (TextView) headView.findViewById(R.id.tv_wuliu);
+        banner = headView.findViewById(R.id.banner);
+        tv_number = headView.findViewById(R.id.tv_number);
+        tv_describe = headView.findViewById(R.id.tv_describe);
+        tv_service = headView.findViewById(R.id.tv_service);
+        iv_authentication = headView.findViewById(R.id.iv_authentication);
+        tv_wuliu = headView.findViewById(R.id.tv_wuliu);
 
-        bt_collect = (Button) headView.findViewById(R.id.bt_collect);
+        bt_collect = headView.findViewById(R.id.bt_collect);
         bt_collect.setOnClickListener(this);
         shopAdapter.setHeaderView(headView);
 

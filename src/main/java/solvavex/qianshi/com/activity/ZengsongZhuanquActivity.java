@@ -181,8 +181,6 @@ public class ZengsongZhuanquActivity extends BaseActivity implements CallBackKey
                         // goods_info may be a web address or raw HTML; loadWebPage picks the
                         // matching load call.
                         url = goodsMore.getMessage().getGoods().getGoods_info();
-                        // The return value is discarded.
-                        goodsMore.getMessage().getGoods().getOriginal_img();
                         tvName.setText(goodsMore.getMessage().getGoods().getGoods_name());
                         tv_price.setText(goodsMore.getMessage().getGoods().getExchange_integral());
                         tv_price_old.setText("价格：￥"+goodsMore.getMessage().getGoods().getMarket_price()+"元");
