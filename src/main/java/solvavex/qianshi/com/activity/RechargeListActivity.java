@@ -85,11 +85,11 @@ public class RechargeListActivity extends BaseActivity implements BaseQuickAdapt
         .compose(RxSchedulers.<RechargeBean>io_main())
         .subscribe(new RxSubscriber<RechargeBean>(this, false) {
           @Override
-          protected void _onNext(RechargeBean user) {
-            if (user.getResult().size() > 0) {
+          protected void _onNext(RechargeBean rechargeBean) {
+            if (rechargeBean.getResult().size() > 0) {
               // Holds only the latest page, not every record shown.
-              list = user.getResult();
-              rechargeListAdapter.addData(user.getResult());
+              list = rechargeBean.getResult();
+              rechargeListAdapter.addData(rechargeBean.getResult());
               page = page + 1;
               rechargeListAdapter.loadMoreComplete();
             } else {

@@ -254,15 +254,15 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     .compose(RxSchedulers.<Tuijianren>io_main())
                     .subscribe(new RxSubscriber<Tuijianren>(this, false) {
                         @Override
-                        protected void _onNext(Tuijianren user) {
-                            state = user.getStatus();
+                        protected void _onNext(Tuijianren tuijianren) {
+                            state = tuijianren.getStatus();
                             if (state == -1) {
                                 tv_jiuye.setText("推荐人不存在");
                             }
                             if (state == 1) {
-                                tv_jiuye.setText("推荐人：" + user.getResult());
+                                tv_jiuye.setText("推荐人：" + tuijianren.getResult());
                             }
-                            jiuye = user.getJiuye();
+                            jiuye = tuijianren.getJiuye();
                         }
 
                         @Override

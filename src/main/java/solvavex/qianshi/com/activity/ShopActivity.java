@@ -125,12 +125,12 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 .compose(RxSchedulers.<Shop>io_main())
                 .subscribe(new RxSubscriber<Shop>(this, false) {
                     @Override
-                    protected void _onNext(Shop user) {
+                    protected void _onNext(Shop shop) {
                         // Any status other than 1 sends the user to login, and the list is left
                         // empty.
-                        if (user.getStatus() == 1) {
+                        if (shop.getStatus() == 1) {
                             List<ShopBean> list = new ArrayList<ShopBean>();
-                            List<Shop.ResultBean.StoreListBean> storeList = user.getResult().getStoreList();
+                            List<Shop.ResultBean.StoreListBean> storeList = shop.getResult().getStoreList();
                             if (storeList != null) {
                                 for (int i = 0; i < storeList.size(); i++) {
                                     list.add(new ShopBean(true, storeList.get(i).getStore_name()));
@@ -144,12 +144,12 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                                 for (ShopBean b : list) if (b.t != null && !b.t.isIs_check()) choose = false;
                                 // A zero fee and a missing store list both show "0.0", so the
                                 // click handlers can still parse tv_count.
-                                if (user.getResult().getTotal_price().getTotal_fee() == 0.00) {
+                                if (shop.getResult().getTotal_price().getTotal_fee() == 0.00) {
 
                                     tv_count.setText("0.0");
 
                                 } else {
-                                    tv_count.setText((user.getResult().getTotal_price().getTotal_fee()) + "");
+                                    tv_count.setText((shop.getResult().getTotal_price().getTotal_fee()) + "");
                                 }
                             } else {
                                 tv_count.setText("0.0");
@@ -277,15 +277,15 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                                         .compose(RxSchedulers.<User>io_main())
                                         .subscribe(new RxSubscriber<User>(ShopActivity.this, false) {
                                             @Override
-                                            protected void _onNext(User collection) {
-                                                if (collection.getStatus() == 1) {
+                                            protected void _onNext(User user) {
+                                                if (user.getStatus() == 1) {
                                                     showShortToast("删除成功");
                                                     // Cleared first because initData appends to the
                                                     // existing rows.
                                                     shopAdapter.setNewData(new ArrayList<ShopBean>());
                                                     initData();
                                                 } else {
-                                                    showShortToast(collection.getMsg());
+                                                    showShortToast(user.getMsg());
                                                 }
                                             }
 
@@ -354,13 +354,13 @@ public class ShopActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                         .compose(RxSchedulers.io_main())
                         .subscribe(new RxSubscriber<GoBean>(this, false) {
                             @Override
-                            protected void _onNext(GoBean user) {
-                                showShortToast(user.getMsg());
+                            protected void _onNext(GoBean goBean) {
+                                showShortToast(goBean.getMsg());
                                 // The server message is shown whatever the status. Only status 1
                                 // passes the order result to GoActivity under "resultOrder".
-                                if (user.getStatus() == 1) {
+                                if (goBean.getStatus() == 1) {
 
-                                    GoBean.ResultBean result = user.getResult();
+                                    GoBean.ResultBean result = goBean.getResult();
 
 
                                     Bundle bundle = new Bundle();

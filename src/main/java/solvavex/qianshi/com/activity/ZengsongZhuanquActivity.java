@@ -321,8 +321,8 @@ public class ZengsongZhuanquActivity extends BaseActivity implements CallBackKey
                         .compose(RxSchedulers.io_main())
                         .subscribe(new RxSubscriber<User>(this, false) {
                             @Override
-                            protected void _onNext(User goodslist) {
-                                showShortToast(goodslist.getMsg());
+                            protected void _onNext(User user) {
+                                showShortToast(user.getMsg());
                             }
 
                             // Failures are ignored without a message.

@@ -294,9 +294,9 @@ public class MeFragment extends BaseFragment {
                 .subscribe(new RxSubscriber<Person>(getActivity(),false) {
 
                     @Override
-                    protected void _onNext(Person user) {
-                        if(user.getStatus()==1){
-                            jiuye_status=user.getResult().getJiuye_status();
+                    protected void _onNext(Person person) {
+                        if(person.getStatus()==1){
+                            jiuye_status=person.getResult().getJiuye_status();
                             // The dialog shows for any value other than exactly "1", including
                             // null or empty. Each run of initUser builds a new dialog and
                             // overwrites customDialogG.
