@@ -110,40 +110,39 @@ public class GiftCollectJobsTest {
     Ui.login();
     Intent i = new Intent(RuntimeEnvironment.getApplication(), ZengsongZhuanquActivity.class)
         .putExtra("goods_id", "15").putExtra("exchange_integral", "0");
-    ZengsongZhuanquActivity z = Ui.start(ZengsongZhuanquActivity.class, i);
-    Ui.until(() -> Ui.screen(z).contains("蓝牙无线耳机"));
-    Ui.click(z, R.id.ll_shuxing);
-    DialogFragment df = (DialogFragment) z.getSupportFragmentManager().findFragmentByTag("BuyMessageDialog");
+    DialogFragment df = specDialog(i, "蓝牙无线耳机");
     RecyclerView sp = df.getDialog().findViewById(R.id.recyclerView);
     assertEquals("颜色|\n黑色|\n白色|\n", Ui.rows(sp));
     Ui.click(Ui.row(sp, 2).findViewById(R.id.button));
     Ui.click(Ui.row(sp, 1).findViewById(R.id.button));
-    StringBuilder on = new StringBuilder();
-    for (Object o : ((BaseQuickAdapter) sp.getAdapter()).getData()) {
-      AddShoperBean b = (AddShoperBean) o;
-      if (b.t != null && b.t.isCheck()) on.append(b.t.getTitle());
-    }
-    assertEquals("黑色", on.toString());
+    assertEquals("黑色", checked(sp));
     Ui.click(df.getDialog().findViewById(R.id.bt_sure));
     assertFalse(df.isAdded());
 
     // three groups: the first option of the middle one leaves the first group's choice
     i.putExtra("goods_id", "18");
-    ZengsongZhuanquActivity z3 = Ui.start(ZengsongZhuanquActivity.class, i);
-    Ui.until(() -> Ui.screen(z3).contains("轻薄笔记本"));
-    Ui.click(z3, R.id.ll_shuxing);
-    DialogFragment d3 = (DialogFragment) z3.getSupportFragmentManager().findFragmentByTag("BuyMessageDialog");
-    RecyclerView sp3 = d3.getDialog().findViewById(R.id.recyclerView);
+    RecyclerView sp3 = specDialog(i, "轻薄笔记本").getDialog().findViewById(R.id.recyclerView);
     assertEquals("颜色|\n银色|\n灰色|\n内存|\n8G|\n16G|\n硬盘|\n256G|\n512G|\n", Ui.rows(sp3));
     for (int pos : new int[] {2, 4, 8}) {
       Ui.click(Ui.row(sp3, pos).findViewById(R.id.button));
     }
-    StringBuilder on3 = new StringBuilder();
-    for (Object o : ((BaseQuickAdapter) sp3.getAdapter()).getData()) {
+    assertEquals("灰色8G512G", checked(sp3));
+  }
+
+  private static DialogFragment specDialog(Intent i, String name) {
+    ZengsongZhuanquActivity z = Ui.start(ZengsongZhuanquActivity.class, i);
+    Ui.until(() -> Ui.screen(z).contains(name));
+    Ui.click(z, R.id.ll_shuxing);
+    return (DialogFragment) z.getSupportFragmentManager().findFragmentByTag("BuyMessageDialog");
+  }
+
+  private static String checked(RecyclerView spec) {
+    StringBuilder on = new StringBuilder();
+    for (Object o : ((BaseQuickAdapter) spec.getAdapter()).getData()) {
       AddShoperBean b = (AddShoperBean) o;
-      if (b.t != null && b.t.isCheck()) on3.append(b.t.getTitle());
+      if (b.t != null && b.t.isCheck()) on.append(b.t.getTitle());
     }
-    assertEquals("灰色8G512G", on3.toString());
+    return on.toString();
   }
 
   @Test
